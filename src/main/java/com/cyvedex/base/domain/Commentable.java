@@ -1,0 +1,8 @@
+package com.cyvedex.base.domain;
+
+public interface Commentable {
+    
+    public Integer getCommentQuantity();
+
+    public void setCommentQuantity(Integer commentQuantity);
+}

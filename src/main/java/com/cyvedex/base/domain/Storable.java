@@ -1,0 +1,8 @@
+package com.cyvedex.base.domain;
+
+public interface Storable {
+	void setHost(String host);
+
+	String getServerId();
+
+}

@@ -1,0 +1,49 @@
+package com.cyvedex.base.service;
+
+import com.simple.mybatis.JpaCriteria;
+import com.cyvedex.base.domain.SingleContent;
+import com.cyvedex.base.domain.SingleContentTag;
+import com.cyvedex.base.domain.Tag;
+import com.cyvedex.base.persistence.SingleContentTagMapper;
+import com.cyvedex.base.persistence.TagMapper;
+import com.cyvedex.persistence.CrudMapper;
+import com.cyvedex.service.BaseService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class SingleContentTagService extends BaseService<SingleContentTag> {
+
+    @Autowired
+    private SingleContentTagMapper singleContentTagMapper;
+
+    @Autowired
+    private TagMapper tagMapper;
+
+    @Override
+    public CrudMapper<SingleContentTag> getMapper() {
+        return singleContentTagMapper;
+    }
+
+    public void updateBatch(List<SingleContentTag> list) {
+        for (SingleContentTag singleContentTag : list) {
+            super.updateSelective(singleContentTag);
+        }
+    }
+
+    public SingleContent selectBySinglecontent(SingleContent singleContent) {
+        List<SingleContentTag> singleContentTags = singleContentTagMapper.selectList(JpaCriteria.builder().eq("singleContentId", singleContent.getId()));
+        List<Tag> tags = new ArrayList<>();
+        if (null != singleContentTags && singleContentTags.size() > 0) {
+            for (SingleContentTag singleContentTag : singleContentTags) {
+                tags.add(tagMapper.selectById(singleContentTag.getTagId()));
+            }
+        }
+        singleContent.setTags(tags);
+        return singleContent;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvedex.base.util;
+
+public class AliyunGreenUtil {
+
+}

@@ -1,0 +1,66 @@
+package com.cyvedex.base.util;
+
+import com.qcloud.cos.COSClient;
+import com.qcloud.cos.ClientConfig;
+import com.qcloud.cos.auth.BasicCOSCredentials;
+import com.qcloud.cos.auth.COSCredentials;
+import com.qcloud.cos.exception.CosClientException;
+import com.qcloud.cos.model.ObjectMetadata;
+import com.qcloud.cos.region.Region;
+import com.cyvedex.base.domain.CosBucket;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.springframework.web.multipart.MultipartFile;
+
+public class COSClientUtil {
+    private static String bucketName;
+    private static COSClient cosClient;
+
+    public static void init(CosBucket cosBucket) {
+        // 1 初始化用户身份信息
+        COSCredentials cred = new BasicCOSCredentials(cosBucket.getCosAppId(),
+                cosBucket.getSecretId(),
+                cosBucket.getSecretKey());
+        // 2 设置bucket的区域
+        ClientConfig clientConfig = new ClientConfig(new Region(cosBucket.getRegion()));
+        // 3 生成cos客户端。
+        cosClient = new COSClient(cred, clientConfig);
+        bucketName = cosBucket.getBucketName();
+    }
+
+
+    /**
+     * 上传文件到COS，上传完成后关闭客户端
+     *
+     * @param multipartFile 上传的文件
+     * @param druAlias      上传到COS的对象路径，例如：/pool/upload/20180502/12345.jpg
+     */
+    public static void uploadFile2Cos(CosBucket cosBucket, MultipartFile multipartFile, String druAlias) {
+        init(cosBucket);
+        InputStream inputStream = null;
+        try {
+            inputStream = multipartFile.getInputStream();
+            ObjectMetadata objectMetadata = new ObjectMetadata();
+            objectMetadata.setContentLength(inputStream.available());
+
+            // 上传到腾讯云之后的全路径名称
+            cosClient.putObject(bucketName, druAlias, inputStream, objectMetadata);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (CosClientException cle) {
+            cle.printStackTrace();
+        } finally {
+            // 关闭客户端
+            try {
+                cosClient.shutdown();
+                if(inputStream != null){
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvedex.base.util;
+
+import com.github.qcloudsms.SmsMultiSender;
+import com.github.qcloudsms.SmsMultiSenderResult;
+import com.github.qcloudsms.SmsSingleSender;
+import com.github.qcloudsms.SmsSingleSenderResult;
+
+import java.util.ArrayList;
+
+public class SmsUtils {
+	public static SmsSingleSenderResult singleSend(int appId, String appKey, String mobile, String msg){
+		try {
+			SmsSingleSender sender=new SmsSingleSender(appId, appKey);
+			SmsSingleSenderResult result= sender.send(0, "86", mobile, msg, "", "");
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+	public static SmsSingleSenderResult singleSendByTemple(int appId, String appKey, String mobile,ArrayList<String> params,int templeId) throws Exception {
+		SmsSingleSender sender=new SmsSingleSender(appId, appKey);
+		SmsSingleSenderResult result= sender.sendWithParam("86", mobile, templeId, params, "", "", "");
+		return result;
+	}
+	
+	public static SmsMultiSenderResult multiSendByTemple(int appId, String appKey, ArrayList<String> phoneNumbers,int templeId) throws Exception {
+		SmsMultiSender sender=new SmsMultiSender(appId, appKey);
+		SmsMultiSenderResult result=sender.sendWithParam("86",phoneNumbers, templeId,new ArrayList<String>(),"","","");
+		return result;
+	}
+
+}
