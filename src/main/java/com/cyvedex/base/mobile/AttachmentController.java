@@ -1,7 +1,6 @@
 package com.cyvedex.base.mobile;
 
 import com.simple.mybatis.Page;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
 import com.cyvedex.base.domain.Attachment;
 import com.cyvedex.base.domain.Category;
 import com.cyvedex.base.enums.CategoryCodeEnum;
@@ -16,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Base64;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -106,7 +106,7 @@ public class AttachmentController extends SimpleController {
             image = ImageIO.read(new URL(imageHttpUrl));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             ImageIO.write(image, "png", stream);
-            base64 = Base64.encode(stream.toByteArray());
+            base64 = Base64.getEncoder().encodeToString(stream.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
         }

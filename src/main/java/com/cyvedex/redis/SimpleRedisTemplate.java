@@ -1,0 +1,87 @@
+package com.cyvedex.redis;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.stereotype.Component;
+
+/**
+ * 简单redis操作：对象以JSON保存，字符串原样保存
+ */
+@Component
+public class SimpleRedisTemplate {
+
+    private static final Logger log = LoggerFactory.getLogger(SimpleRedisTemplate.class);
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    @Autowired
+    private StringRedisTemplate stringRedisTemplate;
+
+    /**
+     * 读取并反序列化，键不存在或内容无法解析时返回null
+     */
+    public <T> T get(String key, Class<T> type) {
+        String value = getString(key);
+        if (value == null) {
+            return null;
+        }
+        if (type == String.class) {
+            return type.cast(value);
+        }
+        try {
+            return MAPPER.readValue(value, type);
+        } catch (Exception e) {
+            log.debug("redis value of {} is not a {}", key, type.getName());
+            return null;
+        }
+    }
+
+    public void set(String key, Object value) {
+        stringRedisTemplate.opsForValue().set(key, toValue(value));
+    }
+
+    /**
+     * @param timeout 过期时间（秒）
+     */
+    public void set(String key, Object value, long timeout) {
+        stringRedisTemplate.opsForValue().set(key, toValue(value), timeout, TimeUnit.SECONDS);
+    }
+
+    public String getString(String key) {
+        if (key == null) {
+            return null;
+        }
+        return stringRedisTemplate.opsForValue().get(key);
+    }
+
+    public void setString(String key, String value) {
+        stringRedisTemplate.opsForValue().set(key, value);
+    }
+
+    public void delete(String... keys) {
+        if (keys == null || keys.length == 0) {
+            return;
+        }
+        stringRedisTemplate.delete(Arrays.asList(keys));
+    }
+
+    private static String toValue(Object value) {
+        if (value instanceof String) {
+            return (String) value;
+        }
+        try {
+            return MAPPER.writeValueAsString(value);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("无法序列化redis值", e);
+        }
+    }
+}
