@@ -7,7 +7,8 @@ bash scripts/services.sh
 mvn -q -B package -DskipTests
 data="${STANDIN_DATA:-/tmp/cyvedex-standin}"
 mkdir -p "$data"
-java -cp target/classes com.cyvedex.standin.ObjectStoreServer 9100 "$data/objstore" &
-java -cp target/classes com.cyvedex.standin.FastDfsServer 22122 23000 8888 "$data/fastdfs" &
+# a stand-in already listening on its port is used as it is
+(echo > /dev/tcp/127.0.0.1/9100) 2>/dev/null || java -cp target/classes com.cyvedex.standin.ObjectStoreServer 9100 "$data/objstore" &
+(echo > /dev/tcp/127.0.0.1/22122) 2>/dev/null || java -cp target/classes com.cyvedex.standin.FastDfsServer 22122 23000 8888 "$data/fastdfs" &
 trap 'kill $(jobs -p) 2>/dev/null || true' EXIT
 java -jar target/cyvedex-base-1.0.0-SNAPSHOT.jar "$@"
