@@ -10,5 +10,5 @@ mkdir -p "$data"
 # a stand-in already listening on its port is used as it is
 (echo > /dev/tcp/127.0.0.1/9100) 2>/dev/null || java -cp target/classes com.cyvedex.standin.ObjectStoreServer 9100 "$data/objstore" &
 (echo > /dev/tcp/127.0.0.1/22122) 2>/dev/null || java -cp target/classes com.cyvedex.standin.FastDfsServer 22122 23000 8888 "$data/fastdfs" &
-trap 'kill $(jobs -p) 2>/dev/null || true' EXIT
+trap 'kill 0' EXIT
 java -jar target/cyvedex-base-1.0.0-SNAPSHOT.jar "$@"
