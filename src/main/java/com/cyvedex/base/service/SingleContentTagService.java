@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class SingleContentTagService extends BaseService<SingleContentTag> {
@@ -29,10 +30,11 @@ public class SingleContentTagService extends BaseService<SingleContentTag> {
         return singleContentTagMapper;
     }
 
+    @Transactional
     public void updateBatch(List<SingleContentTag> list) {
-        for (SingleContentTag singleContentTag : list) {
-            super.updateSelective(singleContentTag);
-        }
+        // 标签关系行没有id可按行更新：先删除该单图文原有的标签关系，再插入新的
+        singleContentTagMapper.delete(JpaCriteria.builder().eq("singleContentId", list.get(0).getSingleContentId()));
+        super.insertBatch(list);
     }
 
     public SingleContent selectBySinglecontent(SingleContent singleContent) {
