@@ -48,7 +48,7 @@ public class MultiContentService extends BaseService<MultiContent> {
 		if(StringUtils.isBlank(multiContent.getId())) {
 			multiContent.setId(GuidGenerator.generate());
 			multiContent.setCreateTime(new Date());
-			multiContentMapper.insert(multiContent);
+			super.insert(multiContent);
 			for(int i = 0; i < singleContentList.size(); i++) {
 				SingleContent singleContent = singleContentList.get(i);
 				singleContentService.insert(singleContent);
