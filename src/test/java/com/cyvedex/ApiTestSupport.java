@@ -54,7 +54,8 @@ public abstract class ApiTestSupport {
         for (int i = 0; i + 1 < params.length; i += 2) {
             uri.queryParam(params[i], params[i + 1]);
         }
-        return exchange(HttpMethod.GET, uri.encode().build().toUriString(), new HttpEntity<>(headers(null)));
+        return json.readTree(rest.exchange(uri.encode().build().toUri(), HttpMethod.GET, new HttpEntity<>(headers(null)),
+                String.class).getBody());
     }
 
     /** POST with form parameters. */
