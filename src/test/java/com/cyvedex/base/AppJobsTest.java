@@ -18,7 +18,6 @@ import com.cyvedex.base.persistence.WechatShareConfigMapper;
 import com.cyvedex.base.service.AppService;
 import com.cyvedex.exception.WegoException;
 import com.cyvedex.redis.SimpleRedisTemplate;
-import com.cyvedex.service.InitializingBeanRunner;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.simple.mybatis.JpaCriteria;
@@ -30,6 +29,9 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.context.event.ApplicationReadyEvent;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Tenant apps, request routing and the mobile app lookup (issue 3, jobs 1-3). */
@@ -44,7 +46,7 @@ class AppJobsTest extends ApiTestSupport {
     @Autowired private SignDataSettingMapper signDataSettingMapper;
     @Autowired private WechatShareConfigMapper shareMapper;
     @Autowired private SimpleRedisTemplate redis;
-    @Autowired private InitializingBeanRunner startupRunner;
+    @Autowired private ConfigurableApplicationContext context;
     @Autowired private ServerConfig serverConfig;
     @Autowired private JdbcTemplate jdbc;
 
@@ -111,7 +113,7 @@ class AppJobsTest extends ApiTestSupport {
         redis.delete(code, id);
         assertEquals(404, get("/" + code + "/api/v1/app/getByCode", "code", code).path("status").asInt());
 
-        startupRunner.run();
+        context.publishEvent(new ApplicationReadyEvent(new SpringApplication(), new String[0], context, null));
         assertEquals(id, ok(get("/" + code + "/api/v1/app/getByCode", "code", code)).path("appId").asText());
         assertEquals(code, redis.get(id, App.class).getCode());
     }
