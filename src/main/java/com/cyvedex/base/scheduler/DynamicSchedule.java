@@ -24,6 +24,7 @@ import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 import org.springframework.scheduling.support.CronTrigger;
 import org.springframework.stereotype.Component;
 
+@Component
 public class DynamicSchedule implements SchedulingConfigurer {
 
 	private static final Logger log = LoggerFactory.getLogger(DynamicSchedule.class);
