@@ -69,7 +69,8 @@ public class LevelExperienceSourceService extends BaseService<LevelExperienceSou
     	return levelExperienceSourceMapper.select(JpaCriteria.builder()
     			.eq("type", type)
     			.eq("code", code)
-    			.eq("appId", appId));
+    			.eq("appId", appId)
+    			.eq("isDeleted", false));
     }
     
 
