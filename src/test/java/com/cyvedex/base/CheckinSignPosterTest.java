@@ -81,7 +81,7 @@ class CheckinSignPosterTest extends ApiTestSupport {
         assertEquals("张2 13800000002 会员2 签到码签到 是", cells(sheet.getRow(2)));
         assertEquals(2, sheet.getLastRowNum());
         // the example is mounted only with its profile
-        assertEquals(404, rest.getForEntity("/" + code + "/api/v1/example/level/rank?type=1", String.class).getStatusCodeValue());
+        assertEquals(404, rest.getForEntity("/" + code + "/api/v1/example/article/comment/page?sourceId=x", String.class).getStatusCodeValue());
     }
 
     private static String cells(Row row) {
