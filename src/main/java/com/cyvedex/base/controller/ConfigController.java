@@ -227,6 +227,7 @@ public class ConfigController extends CrudController<Config>{
                     results.add(config);
                 }
                 configService.insertBatch(results);
+                list = results;
             }
         }
         return RestResponse.success(list);

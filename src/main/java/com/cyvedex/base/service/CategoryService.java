@@ -212,9 +212,7 @@ public class CategoryService extends BaseService<Category>
     	if(map != null && map.containsKey("num")) {
     		int num = Integer.valueOf(map.get("num").toString()); 
     		String parentId = String.valueOf(map.get("parentId")); 
-    		if(num > 1) {
-    			categoryMapper.updateSelective(JpaCriteria.builder().set("isHasChild", true).eq("id", parentId));
-    		}
+    		categoryMapper.updateSelective(JpaCriteria.builder().set("isHasChild", num > 1).eq("id", parentId));
     	}
     	return super.updateDelete(id);
     }

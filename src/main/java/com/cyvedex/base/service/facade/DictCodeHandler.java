@@ -50,9 +50,7 @@ public interface DictCodeHandler<R extends DictCode>{
 				String code = PinyinHelper.getShortPinyin(r.getName());
 				R dbDict = this.selectByCode(code, r.getAppId());
 				if(dbDict != null) {
-					if(!dbDict.getId().equals(r.getId())) {
-						result = GuidGenerator.generate();
-					}
+					result = dbDict.getId().equals(r.getId()) ? code : GuidGenerator.generate();
 				} else {
 					result = code;
 				}
