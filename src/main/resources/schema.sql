@@ -198,7 +198,7 @@ CREATE TABLE IF NOT EXISTS `base_category` (
     `seq_num` INT,
     `info` TEXT,
     `is_has_child` TINYINT(1),
-    `is_display` TINYINT(1),
+    `is_display` TINYINT(1) DEFAULT 1,
     `store_id` VARCHAR(64),
     PRIMARY KEY (`id`),
     KEY `idx_app_parent` (`app_id`, `parent_id`),
@@ -928,3 +928,7 @@ VALUES ('1', '0', 0, NOW(), 'config', '{
     "catcherAllowFiles": [".png", ".jpg", ".jpeg", ".gif", ".bmp"],
     "catcherUrlPrefix": ""
 }');
+
+-- The agreement groups (global; no endpoint writes them): agreement_code/page lists them, agreements name theirs by code.
+INSERT IGNORE INTO `base_agreement_group` (`code`, `name`, `sort_number`)
+VALUES ('user', '用户协议', 1), ('privacy', '隐私政策', 2);
