@@ -378,7 +378,8 @@ CREATE TABLE IF NOT EXISTS `base_cron_job` (
     `cron` VARCHAR(64),
     `status` INT,
     `lock_version` BIGINT DEFAULT 0,
-    PRIMARY KEY (`id`)
+    PRIMARY KEY (`id`),
+    UNIQUE KEY `uk_method` (`method`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- FileServer
