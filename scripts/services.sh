@@ -23,7 +23,7 @@ fi
 if ! mariadb-admin ping --silent >/dev/null 2>&1; then
   mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
   [ -d /var/lib/mysql/mysql ] || mariadb-install-db --user=mysql --datadir=/var/lib/mysql >/dev/null
-  (cd / && nohup mysqld_safe --user=mysql --bind-address=127.0.0.1 </dev/null >/dev/null 2>&1 &)
+  (cd / && exec nohup mysqld_safe --user=mysql --bind-address=127.0.0.1) </dev/null >/dev/null 2>&1 &
 fi
 
 for _ in $(seq 1 60); do
