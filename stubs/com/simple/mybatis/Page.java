@@ -64,35 +64,10 @@ public class Page extends JpaCriteria {
         return this;
     }
 
-    @Override
-    public Page ne(String prop, Object value) {
-        super.ne(prop, value);
-        return this;
-    }
 
-    @Override
-    public Page gt(String prop, Object value) {
-        super.gt(prop, value);
-        return this;
-    }
 
-    @Override
-    public Page like(String prop, Object value) {
-        super.like(prop, value);
-        return this;
-    }
 
-    @Override
-    public Page leftLike(String prop, Object value) {
-        super.leftLike(prop, value);
-        return this;
-    }
 
-    @Override
-    public Page in(String prop, Object... values) {
-        super.in(prop, values);
-        return this;
-    }
 
     @Override
     public Page orderBy(String clause) {
@@ -100,29 +75,9 @@ public class Page extends JpaCriteria {
         return this;
     }
 
-    @Override
-    public Page set(String prop, Object value) {
-        super.set(prop, value);
-        return this;
-    }
 
-    @Override
-    public Page select(String expr) {
-        super.select(expr);
-        return this;
-    }
 
-    @Override
-    public Page innerJoin(Class<?> entity) {
-        super.innerJoin(entity);
-        return this;
-    }
 
-    @Override
-    public Page rightJoin(Class<?> entity) {
-        super.rightJoin(entity);
-        return this;
-    }
 
     @JsonProperty
     public List<?> getList() {

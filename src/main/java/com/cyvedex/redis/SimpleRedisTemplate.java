@@ -1,7 +1,6 @@
 package com.cyvedex.redis;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.cyvedex.util.SimpleJackson;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -20,9 +19,6 @@ public class SimpleRedisTemplate {
 
     private static final Logger log = LoggerFactory.getLogger(SimpleRedisTemplate.class);
 
-    private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
 
@@ -38,8 +34,8 @@ public class SimpleRedisTemplate {
             return type.cast(value);
         }
         try {
-            return MAPPER.readValue(value, type);
-        } catch (Exception e) {
+            return SimpleJackson.toObject(value, type);
+        } catch (IllegalArgumentException e) {
             log.debug("redis value of {} is not a {}", key, type.getName());
             return null;
         }
@@ -75,13 +71,6 @@ public class SimpleRedisTemplate {
     }
 
     private static String toValue(Object value) {
-        if (value instanceof String) {
-            return (String) value;
-        }
-        try {
-            return MAPPER.writeValueAsString(value);
-        } catch (Exception e) {
-            throw new IllegalArgumentException("无法序列化redis值", e);
-        }
+        return value instanceof String ? (String) value : SimpleJackson.toJson(value);
     }
 }

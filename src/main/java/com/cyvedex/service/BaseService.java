@@ -2,24 +2,21 @@ package com.cyvedex.service;
 
 import com.cyvedex.util.StringUtil;
 import com.cyvedex.web.AuthenticationUser;
-import com.cyvedex.web.util.GuidGenerator;
 import com.simple.mybatis.EntityMeta;
 import com.simple.mybatis.JpaCriteria;
 import com.simple.mybatis.Page;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.util.ReflectionUtils;
 
 /**
  * 按应用隔离、支持逻辑删除的服务基类：
  * 查询时实体有appId列且条件中没有appId时加上当前应用，有isDeleted列且条件中没有isDeleted时只查未删除；
- * 插入时补全空的id、appId、createTime、isDeleted
+ * 插入时补全空的appId、createTime、isDeleted（空id由CrudMapper的插入补全）
  */
 public abstract class BaseService<T> extends CrudService<T> {
 
@@ -60,11 +57,8 @@ public abstract class BaseService<T> extends CrudService<T> {
 
     @Override
     public int insertBatch(List<T> list) {
-        if (list == null || list.isEmpty()) {
-            return 0;
-        }
-        for (T entity : list) {
-            fill(entity);
+        if (list != null) {
+            list.forEach(this::fill);
         }
         return super.insertBatch(list);
     }
@@ -136,39 +130,19 @@ public abstract class BaseService<T> extends CrudService<T> {
             return;
         }
         EntityMeta meta = EntityMeta.of(entity.getClass());
-        String idProperty = meta.getIdProperty();
-        if (idProperty != null) {
-            Field field = field(entity, idProperty);
-            if (field.getType() == String.class && StringUtil.isBlank((String) ReflectionUtils.getField(field, entity))) {
-                ReflectionUtils.setField(field, entity, GuidGenerator.generate());
-            }
-        }
-        if (meta.hasProperty("appId")) {
-            Field field = field(entity, "appId");
-            if (StringUtil.isBlank((String) ReflectionUtils.getField(field, entity))) {
-                String appId = getAppId();
-                if (StringUtil.isNotBlank(appId)) {
-                    ReflectionUtils.setField(field, entity, appId);
-                }
-            }
-        }
-        if (meta.hasProperty("createTime")) {
-            Field field = field(entity, "createTime");
-            if (field.getType() == Date.class && ReflectionUtils.getField(field, entity) == null) {
-                ReflectionUtils.setField(field, entity, new Date());
-            }
-        }
-        if (meta.hasProperty("isDeleted")) {
-            Field field = field(entity, "isDeleted");
-            if (field.getType() == Boolean.class && ReflectionUtils.getField(field, entity) == null) {
-                ReflectionUtils.setField(field, entity, Boolean.FALSE);
-            }
-        }
+        fillIfBlank(meta, entity, "appId", getAppId());
+        fillIfBlank(meta, entity, "createTime", new Date());
+        fillIfBlank(meta, entity, "isDeleted", Boolean.FALSE);
     }
 
-    private static Field field(Object entity, String name) {
-        Field field = ReflectionUtils.findField(entity.getClass(), name);
-        ReflectionUtils.makeAccessible(field);
-        return field;
+    private static void fillIfBlank(EntityMeta meta, Object entity, String prop, Object value) {
+        if (value == null || StringUtil.isBlank(value.toString()) || !meta.hasProperty(prop)
+                || !meta.getPropertyType(prop).isInstance(value)) {
+            return;
+        }
+        Object current = meta.getValue(entity, prop);
+        if (current == null || StringUtil.isBlank(current.toString())) {
+            meta.setValue(entity, prop, value);
+        }
     }
 }

@@ -21,6 +21,14 @@ public class SimpleJackson {
         }
     }
 
+    public static <T> T toObject(String json, Class<T> clazz) {
+        try {
+            return MAPPER.readValue(json, clazz);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("JSON解析失败", e);
+        }
+    }
+
     public static <T> List<T> toList(String json, Class<T> clazz) {
         try {
             return MAPPER.readValue(json, MAPPER.getTypeFactory().constructCollectionType(List.class, clazz));

@@ -1,5 +1,6 @@
 package com.cyvedex.web.controller;
 
+import com.cyvedex.util.RequestUtil;
 import com.cyvedex.web.util.ServletContextHolder;
 import com.simple.mybatis.Page;
 
@@ -33,25 +34,14 @@ public class SimpleController {
             String name = names.nextElement();
             page.put(name, request.getParameter(name));
         }
-        Integer pageNum = parseInt(request.getParameter(PAGE_NUM));
+        Integer pageNum = RequestUtil.getIntegerParam(request, PAGE_NUM);
         if (pageNum != null && pageNum > 0) {
             page.setPageNum(pageNum);
         }
-        Integer pageSize = parseInt(request.getParameter(PAGE_SIZE));
+        Integer pageSize = RequestUtil.getIntegerParam(request, PAGE_SIZE);
         if (pageSize != null && pageSize > 0) {
             page.setPageSize(pageSize);
         }
         return page;
-    }
-
-    private static Integer parseInt(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Integer.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }
