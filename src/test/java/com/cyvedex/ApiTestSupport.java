@@ -97,7 +97,8 @@ public abstract class ApiTestSupport {
 
     /** Creates an app through the admin endpoint and answers its id. */
     protected String createApp(String code) throws Exception {
-        ok(postJson("/api/admin/v1/app/insert", Map.of("name", "app " + code, "code", code, "customerName", "tester")));
+        ok(postJson("/api/admin/v1/app/insert", Map.of("name", "app " + code, "code", code, "customerName", "tester",
+                "endDate", "2030-01-01 00:00:00")));
         return ok(get("/" + code + "/api/v1/app/getByCode", "code", code)).path("id").asText();
     }
 }

@@ -133,16 +133,17 @@ class AppJobsTest extends ApiTestSupport {
     @Test
     void codeIsStrippedMustBeFreeAndTemplateIdsArePadded() throws Exception {
         String code = uniqueCode("js");
-        ok(postJson(ADMIN + "insert", app(code.substring(0, 4) + "-#中" + code.substring(4) + " !", null, true, null)));
+        ok(postJson(ADMIN + "insert", app(code.substring(0, 4) + "-#中" + code.substring(4) + " !", "2030-01-01 00:00:00",
+                true, null)));
         App template = appService.selectByCode(code);
         assertEquals(code + "0".repeat(32 - code.length()), template.getId());
         assertEquals(template.getId(), template.getAppId());
 
-        String plain = insert(app(uniqueCode("jp"), null, false, null));
+        String plain = insert(app(uniqueCode("jp"), "2030-01-01 00:00:00", false, null));
         assertEquals(32, plain.length());
         assertFalse(plain.endsWith("0000000000"));
 
-        assertEquals("编号已存在", error(postJson(ADMIN + "insert", app(code, null, false, null))));
+        assertEquals("编号已存在", error(postJson(ADMIN + "insert", app(code, "2030-01-01 00:00:00", false, null))));
         Map<String, Object> other = app(code, "2030-01-01 00:00:00", false, null);
         other.put("id", plain);
         assertEquals("编号已存在", error(postJson(ADMIN + "update", other)));
@@ -150,17 +151,17 @@ class AppJobsTest extends ApiTestSupport {
 
     @Test
     void templateAppsCopyTheirSourceOthersAreInitialised() throws Exception {
-        String source = insert(app(uniqueCode("jt"), null, true, null));
+        String source = insert(app(uniqueCode("jt"), "2030-01-01 00:00:00", true, null));
         configMapper.updateSelective(of(source).eq("key", "score_money_rate").set("value", "55"));
         categoryMapper.updateSelective(of(source).eq("code", "act").set("name", "模板活动"));
 
-        String copied = insert(app(uniqueCode("jc"), null, true, source));
+        String copied = insert(app(uniqueCode("jc"), "2030-01-01 00:00:00", true, source));
         assertEquals("55", configValue(copied, "score_money_rate"));
         assertEquals("图文,模板活动,课程,首页轮播图", categoryNames(copied));
         assertEquals(4, signDataSettingMapper.selectCount(of(copied)));
         assertEquals(3, shareMapper.selectCount(of(copied)));
 
-        String inited = insert(app(uniqueCode("ji"), null, false, source));
+        String inited = insert(app(uniqueCode("ji"), "2030-01-01 00:00:00", false, source));
         assertEquals("100", configValue(inited, "score_money_rate"));
         assertEquals("图文,活动,课程,首页轮播图", categoryNames(inited));
 
@@ -187,6 +188,9 @@ class AppJobsTest extends ApiTestSupport {
         assertEquals(2, appService.selectById(future).getStatus());
         ok(postJson(ADMIN + "update", app.put("endDate", "2030-01-01 00:00:00")));
         assertEquals(1, appService.selectById(future).getStatus());
+        app.remove("endDate");
+        assertEquals("项目结束时间不能为空", error(postJson(ADMIN + "update", app)));
+        assertEquals("项目结束时间不能为空", error(postJson(ADMIN + "insert", app(uniqueCode("jn"), null, false, null))));
     }
 
     @Test

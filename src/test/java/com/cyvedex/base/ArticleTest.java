@@ -71,7 +71,7 @@ class ArticleTest extends ApiTestSupport {
         assertEquals("甲,", titles(ok(get(a + "/api/v1/singleContent/page"))));
         assertEquals("甲,", titles(ok(get(a + "/api/v1/singleContent/ids", "idStr", s1 + "_" + s2))));
 
-        ok(postJson(a + "/update", Map.of("id", s1, "title", "甲2", "contentId", got.path("contentId").asText(),
+        ok(postJson(a + "/api/admin/v1/singleContent/update", Map.of("id", s1, "title", "甲2", "contentId", got.path("contentId").asText(),
                 "content", "<p>新</p>")));
         got = ok(get(a + "/api/admin/v1/singleContent/get", "id", s1));
         assertEquals("甲2", got.path("title").asText());
@@ -105,7 +105,7 @@ class ArticleTest extends ApiTestSupport {
     void updateReplacesTheArticlesTagRows() throws Exception {
         String s = article("甲", category("新闻", 1), tag("热点"), tag("科技"));
         String sport = tag("体育");
-        ok(postJson(a + "/update", Map.of("id", s, "title", "甲", "content", "<p>x</p>", "tagId", List.of(sport))));
+        ok(postJson(a + "/api/admin/v1/singleContent/update", Map.of("id", s, "title", "甲", "content", "<p>x</p>", "tagId", List.of(sport))));
         JsonNode tags = ok(get(a + "/api/admin/v1/singleContent/get", "id", s)).path("tags");
         assertEquals(1, tags.size());
         assertEquals(sport, tags.get(0).path("id").asText());

@@ -39,7 +39,7 @@ class BundleTest extends ApiTestSupport {
 
     private String insert(String a) throws Exception {
         ok(postJson(a + "/api/admin/v1/multiContent/insert", Map.of("title", "周报",
-                "singleContentList", List.of(Map.of("title", "A"), Map.of("title", "B")))));
+                "singleContentList", List.of(Map.of("title", "A", "content", "<p>A</p>"), Map.of("title", "B")))));
         return ok(get(a + "/api/admin/v1/multiContent/list")).get(0).path("id").asText();
     }
 
@@ -49,7 +49,11 @@ class BundleTest extends ApiTestSupport {
         createApp(a.substring(1));
         String id = insert(a);
         assertEquals(1, ok(get(a + "/api/admin/v1/multiContent/page")).path("total").asInt());
-        assertEquals("A,B,", titles(ok(get(a + "/api/admin/v1/multiContent/get", "id", id))));
+        JsonNode bundle = ok(get(a + "/api/admin/v1/multiContent/get", "id", id));
+        assertEquals("A,B,", titles(bundle));
+        JsonNode first = bundle.path("singleContentList").get(0);
+        assertEquals("<p>A</p>", first.path("content").asText());
+        assertEquals("<p>A</p>", ok(get(a + "/api/v1/singleContent/get", "id", first.path("id").asText())).path("content").asText());
         assertEquals("标题不能为空", error(postJson(a + "/api/admin/v1/multiContent/insert", Map.of("title", ""))));
 
         String path = a + "/api/admin/v1/multiContent/delete?id=" + id;
@@ -66,9 +70,13 @@ class BundleTest extends ApiTestSupport {
         ArrayNode list = (ArrayNode) bundle.path("singleContentList");
         String dropped = list.get(0).path("id").asText();
         list.remove(0);
-        list.addObject().put("title", "C");
+        ((ObjectNode) list.get(0)).put("content", "<p>B2</p>");
+        list.addObject().put("title", "C").put("content", "<p>C</p>");
         ok(postJson(a + "/api/admin/v1/multiContent/insert", bundle));
-        assertEquals("B,C,", titles(ok(get(a + "/api/admin/v1/multiContent/get", "id", id))));
+        JsonNode updated = ok(get(a + "/api/admin/v1/multiContent/get", "id", id));
+        assertEquals("B,C,", titles(updated));
+        assertEquals("<p>B2</p>", updated.path("singleContentList").get(0).path("content").asText());
+        assertEquals("<p>C</p>", updated.path("singleContentList").get(1).path("content").asText());
         assertEquals(1, relations.selectByOrder(id).get(0).getSeqNum());
         assertEquals(null, singleContentMapper.selectById(dropped));
 

@@ -83,6 +83,9 @@ class DictionaryJobsTest extends ApiTestSupport {
         assertEquals(3, ok(get(admin("category/page"), "type", "2")).path("total").asInt());
         ok(postForm(admin("category/delete"), "id", lecture.path("id").asText()));
         assertEquals(1, ok(get(mobile("category/listByTypeAndParentId"), "type", "2", "parentId", root)).size());
+        JsonNode childs = ok(get(admin("category/listChildsByType"), "type", "2"));
+        assertEquals(1, childs.size());
+        assertEquals("沙龙", childs.get(0).path("name").asText());
         assertEquals(0, ok(postForm(admin("category/init"), "type", "2")).asInt());
     }
 

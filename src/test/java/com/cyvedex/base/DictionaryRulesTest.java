@@ -45,7 +45,7 @@ class DictionaryRulesTest extends ApiTestSupport {
     /** The template app (code templatexsj, id templatexsj0...0); answers "编号已存在" once it is there. */
     private void template() throws Exception {
         postJson("/api/admin/v1/app/insert", Map.of("name", "模板", "code", "templatexsj", "customerName", "tester",
-                "isTemplate", true));
+                "endDate", "2030-01-01 00:00:00", "isTemplate", true));
     }
 
     private static Map<String, Object> config(int type, String parentId, String key, int seqNum) {
@@ -76,6 +76,9 @@ class DictionaryRulesTest extends ApiTestSupport {
         String group = uniqueCode("G");
         ok(postJson("/templatexsj/api/admin/v1/config/insert", config(1, group, group + "a", 1)));
         ok(postJson("/templatexsj/api/admin/v1/config/insert", config(1, group, group + "b", 2)));
+        ok(postJson("/templatexsj/api/admin/v1/config/insert", config(1, group, group + "c", 3)));
+        ok(postForm("/templatexsj/api/admin/v1/config/delete", "id",
+                configMapper.select(JpaCriteria.builder().eq("key", group + "c")).getId()));
         String a = uniqueCode("ra");
         String appId = createApp(a);
         String path = "/" + a + "/api/admin/v1/config/listByParentIdIfAbsentToInit";
@@ -91,7 +94,8 @@ class DictionaryRulesTest extends ApiTestSupport {
         String bId = createApp(b);
         JsonNode mobile = ok(get("/" + b + "/api/v1/config/listByParentIdIfAbsentToInit", "parentId", group));
         assertEquals(bId, mobile.get(1).path("appId").asText());
-        assertEquals(2, configMapper.selectList(JpaCriteria.builder().eq("parentId", group)
+        assertEquals(2, mobile.size());
+        assertEquals(3, configMapper.selectList(JpaCriteria.builder().eq("parentId", group)
                 .eq("appId", TEMPLATE_ID)).size());
     }
 

@@ -66,6 +66,9 @@ class TagAndRedisJobsTest extends ApiTestSupport {
         assertEquals("代码已存在", error(postJson("/" + a + "/api/admin/v1/tag/insert", tag("资讯", 1, "news"))));
         ok(postJson("/" + a + "/api/admin/v1/tag/insert", tag("新闻", 2, null)));
         ok(postJson("/" + b + "/api/admin/v1/tag/insert", tag("新闻", 1, "news")));
+        ObjectNode own = (ObjectNode) ok(get("/" + a + "/api/admin/v1/tag/code", "code", "news"));
+        ok(postJson("/" + a + "/api/admin/v1/tag/update", own.put("seqNum", 5)));
+        assertEquals(5, ok(get("/" + a + "/api/admin/v1/tag/code", "code", "news")).path("seqNum").asInt());
     }
 
     @Test

@@ -216,6 +216,7 @@ public class ConfigController extends CrudController<Config>{
             list = configMapper.selectList(JpaCriteria.builder()
                     .eq("parentId", parentId)
                     .eq("appId", "templatexsj000000000000000000000")
+                    .eq("isDeleted", false)
                     .orderBy("seqNum asc"));
             if(list != null && list.size() > 0) {
                 List<Config> results = new LinkedList<>();

@@ -85,7 +85,7 @@ public class SingleContentController extends CrudController<SingleContent> {
     }
 
     @ApiOperation("更新单图文")
-    @PostMapping("/update")
+    @PostMapping("/api/admin/v1/singleContent/update")
     public RestResponse update2(@Valid @RequestBody SingleContent singleContent){
 
         singleContentService.updates(singleContent);

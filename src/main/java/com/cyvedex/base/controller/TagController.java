@@ -108,7 +108,7 @@ public class TagController extends CrudController<Tag>{
         Shift.throwsIfNull(vo.getType(),"标签类型不能为空");
         vo.setAppId(getAppId());
         vo.setCode(tagService.getByCode(vo));
-        Shift.throwsIfInvalid(tagService.isPresent(vo.getName(), vo.getType()),"标签名不能重复");
+        Shift.throwsIfInvalid(tagService.isPresent(vo.getName(), vo.getType(), vo.getId()),"标签名不能重复");
 
     }
 }

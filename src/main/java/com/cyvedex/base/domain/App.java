@@ -7,6 +7,8 @@ import com.cyvedex.domain.BaseDomain;
 
 import java.util.Date;
 
+import javax.validation.constraints.NotNull;
+
 import org.hibernate.validator.constraints.NotBlank;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -26,6 +28,7 @@ public class App extends BaseDomain {
     // 状态
     private Integer status;
     //  项目结束时间
+    @NotNull(message = "项目结束时间不能为空")
     private Date endDate;
     //    是否是模板项目 false：不是 true:是
     private Boolean isTemplate;

@@ -182,7 +182,7 @@ public class CategoryService extends BaseService<Category>
     
    
     public List<Category> listChildsByType(Integer type) { 
-    	return categoryMapper.selectList(JpaCriteria.builder().eq("isDisplay", true).eq("type", type).ne("parentId", "0").orderBy("seqNum asc"));
+    	return super.selectList(JpaCriteria.builder().eq("isDisplay", true).eq("type", type).ne("parentId", "0").orderBy("seqNum asc"));
     }
     
     @Transactional

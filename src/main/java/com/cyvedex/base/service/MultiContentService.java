@@ -51,7 +51,7 @@ public class MultiContentService extends BaseService<MultiContent> {
 			super.insert(multiContent);
 			for(int i = 0; i < singleContentList.size(); i++) {
 				SingleContent singleContent = singleContentList.get(i);
-				singleContentService.insert(singleContent);
+				singleContentService.inserts(singleContent);
 				//多图文与单图文关系
 				MultiContentSingleContent multiContentSingleContent = createRelate(multiContent.getId(), singleContent.getId(), i);
 				multiContentSingleContentMapper.insert(multiContentSingleContent);
@@ -76,11 +76,11 @@ public class MultiContentService extends BaseService<MultiContent> {
 			for (int i = 0; i < singleContentList.size(); i++) {
 				SingleContent singleContent = singleContentList.get(i);
 				if(singleMap.containsKey(singleContent.getId())) {
-					singleContentService.update(singleContent);
+					singleContentService.updates(singleContent);
 					singleMap.remove(singleContent.getId());
 				}else {
 					// 新的单图文
-					singleContentService.insert(singleContent);
+					singleContentService.inserts(singleContent);
 				}
 				
 				MultiContentSingleContent multiContentSingleContent = createRelate(multiContent.getId(), singleContent.getId(), i);

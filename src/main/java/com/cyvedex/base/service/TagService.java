@@ -60,10 +60,11 @@ public class TagService extends BaseService<Tag> implements DictCodeHandler<Tag>
     /**
      * 判断某标签 是否存在
      */
-    public boolean isPresent(String name, int type) {
+    public boolean isPresent(String name, int type, String id) {
         List<Tag> list = super.selectList(JpaCriteria.builder()
                 .eq("name", name)
-                .eq("type", type));
+                .eq("type", type)
+                .ne("id", id));
 
         return list != null && list.size() != 0;
     }
