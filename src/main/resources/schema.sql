@@ -378,8 +378,9 @@ CREATE TABLE IF NOT EXISTS `base_cron_job` (
     `cron` VARCHAR(64),
     `status` INT,
     `lock_version` BIGINT DEFAULT 0,
+    `live_method` VARCHAR(255) AS (IF(`is_deleted`, NULL, `method`)) PERSISTENT,
     PRIMARY KEY (`id`),
-    UNIQUE KEY `uk_method` (`method`)
+    UNIQUE KEY `uk_live_method` (`live_method`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- FileServer

@@ -80,6 +80,11 @@ class CheckinSignPosterTest extends ApiTestSupport {
         assertEquals("姓名 手机 昵称 签到方式 是否迟到", cells(sheet.getRow(0)));
         assertEquals("张2 13800000002 会员2 签到码签到 是", cells(sheet.getRow(2)));
         assertEquals(2, sheet.getLastRowNum());
+        xls = rest.exchange("/" + code + "/api/admin/v1/checkin/exportCheckData?sourceId=none", HttpMethod.GET,
+                new HttpEntity<>(headers(null)), byte[].class).getBody();
+        Row header = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(0);
+        assertEquals("昵称 签到时间 4", header.getCell(0).getStringCellValue() + " " + header.getCell(3).getStringCellValue()
+                + " " + header.getLastCellNum());
         // the example is mounted only with its profile
         assertEquals(404, rest.getForEntity("/" + code + "/api/v1/example/article/comment/page?sourceId=x", String.class).getStatusCodeValue());
     }

@@ -28,7 +28,7 @@ class CronJobTest extends ApiTestSupport {
 
     /** Rows that are no @Scheduled method: this run's other tests delete theirs, a stray one is left for the next start. */
     @Test
-    void theTableHoldsExactlyTheScheduledMethods() {
+    void theTableHoldsExactlyTheScheduledMethods() throws Exception {
         assertEquals(Map.of(TICK, "0 0 0 1 1 ?"), service.list().stream()
                 .collect(Collectors.toMap(CronJob::getMethod, CronJob::getCron)));
         CronJob tick = service.list().get(0);
@@ -39,6 +39,15 @@ class CronJobTest extends ApiTestSupport {
         schedule.configureTasks(new ScheduledTaskRegistrar());
         assertEquals(Map.of(TICK, tick.getId()), service.list().stream()
                 .collect(Collectors.toMap(CronJob::getMethod, CronJob::getId)));
+
+        Map<String, Object> deleted = json.convertValue(ok(get("/api/admin/v1/cronJob/get", "id", tick.getId())), Map.class);
+        deleted.put("isDeleted", true);
+        ok(postJson("/api/admin/v1/cronJob/update", deleted));
+        ok(postJson("/api/admin/v1/cronJob/add", Map.of("name", "tick", "method", TICK, "cron", "0 0 0 1 1 ?", "status", 0,
+                "lockVersion", 0)));
+        service.updateDelete(service.list().stream().filter(job -> job.getMethod().equals(TICK)).findFirst().get().getId());
+        schedule.configureTasks(new ScheduledTaskRegistrar());
+        assertEquals(1, service.list().stream().filter(job -> job.getMethod().equals(TICK)).count());
         service.insert(CronJob.of("com.cyvedex.Gone.run", "0 0 1 * * ?"));
     }
 

@@ -60,6 +60,7 @@ class ExampleInteractionTest extends ApiTestSupport {
 
         assertEquals("该评论不存在", error(as("m1", v + "article/comment/delete", "id", reply, "sourceId", art)));
         ok(as("m2", v + "article/comment/delete", "id", reply, "sourceId", art));
+        assertEquals("该评论不存在", error(as("m2", v + "article/comment/delete", "id", reply, "sourceId", art)));
         ok(as("m2", v + "article/praise/delete", "sourceId", art));
         ok(postForm(adm + "comment/audit", "id", top));
         assertEquals(1, ok(get(adm + "comment/get", "id", top)).path("auditStatus").asInt());

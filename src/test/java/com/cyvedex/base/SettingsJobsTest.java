@@ -184,7 +184,7 @@ class SettingsJobsTest extends ApiTestSupport {
 
         List<String> words = sensitiveWordService.listSenstiveWords(appId, "comment");
         assertEquals(2, words.size());
-        String text = "要赌博就加我";
+        String text = "要赌赌博就加加我";
         assertEquals(List.of("赌博", "加我"), SensitiveWordUtil.fullMatch(text, SensitiveWordUtil.build(words)));
         AdvancedSensitiveWordNode tree = AdvancedSensitiveWordUtil.build(words);
         assertEquals(List.of("赌博", "加我"), AdvancedSensitiveWordUtil.fullMatch(text, tree));

@@ -86,6 +86,8 @@ class SettingsRulesTest extends ApiTestSupport {
                 Map.of("name", "学校", "fieldName", "school", "type", 1, "sort", 50),
                 Map.of("name", "学院", "fieldName", "school", "type", 1, "sort", 60)))));
         assertEquals(4, ok(get(p + "list")).size());
+        assertEquals("名称不能为空", error(postJson(p + "save", List.of(Map.of("name", "", "fieldName", "f", "type", 1, "sort", 1)))));
+        assertEquals(4, ok(get(p + "list")).size());
         ok(postJson(p + "save", List.of(Map.of("name", "学校", "fieldName", "school", "type", 1, "sort", 50))));
         assertEquals(1, ok(get(p + "list")).size());
         assertEquals(4, ok(get("/" + b + "/api/admin/v1/signDataSetting/list")).size());

@@ -112,6 +112,7 @@ class StorageTest extends ApiTestSupport {
         assertArrayEquals(image, fetch(v12.path("host").asText() + v12.path("url").asText()));
         JsonNode v13 = ok(upload("/api/admin/v1.3/upload-file", "d.txt", text, "path", "news"));
         assertArrayEquals(text, fetch(v13.path("fullUrl").asText()));
+        assertEquals(text.length, v13.path("size").asLong());
 
         assertEquals("图片上传失败：文件大小为0",
                 error(upload("/api/v1/attachments/images/tencent_cloud", "e.png", new byte[0])));

@@ -124,10 +124,6 @@ public class CheckinController extends CrudController<Checkin> {
 					entity.add(new ExcelExportEntity(signData.getName(), signData.getName(), 20));
 				}
 			}
-			entity.add(new ExcelExportEntity("昵称", "name", 20));
-			entity.add(new ExcelExportEntity("签到方式", "checkWay", 20));
-			entity.add(new ExcelExportEntity("是否迟到", "isLate", 20));
-			entity.add(new ExcelExportEntity("签到时间", "checkinTime", 20));
 			for (Checkin ck : list) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				if (ck != null && null != ck.getSignDataList()) {
@@ -154,6 +150,10 @@ public class CheckinController extends CrudController<Checkin> {
 				lists.add(map);
 			}
 		}
+		entity.add(new ExcelExportEntity("昵称", "name", 20));
+		entity.add(new ExcelExportEntity("签到方式", "checkWay", 20));
+		entity.add(new ExcelExportEntity("是否迟到", "isLate", 20));
+		entity.add(new ExcelExportEntity("签到时间", "checkinTime", 20));
 		ExportParams exportParams = new ExportParams(null, "签到列表");
 		Workbook workbook = ExcelExportUtil.exportExcel(exportParams, entity, lists);
 		try {

@@ -49,7 +49,6 @@ public class AliyunOssStorageService implements IStorageService {
         if (StringUtil.isBlank(bucket)) {
             bucket = config.getBucketName();
         }
-        oss.putObject(bucket, filePathAndName, in);
         FileUploadResponse response = new FileUploadResponse();
         response.setHost(config.getEndpoint());
         response.setUrl("/" + filePathAndName);
@@ -57,6 +56,7 @@ public class AliyunOssStorageService implements IStorageService {
             response.setSize(Long.valueOf(in.available()));
         } catch (IOException e) {
         }
+        oss.putObject(bucket, filePathAndName, in);
         return response;
     }
 

@@ -80,7 +80,7 @@ public class CommentService extends CrudService<Comment> {
     }
 
     public Comment selectById(String id, String memberId) {
-        JpaCriteria criteria = JpaCriteria.builder().eq("id", id).eq("memberId", memberId);
+        JpaCriteria criteria = JpaCriteria.builder().eq("id", id).eq("memberId", memberId).eq("isDeleted",false);
         return commentMapper.select(criteria);
     }
 

@@ -73,6 +73,9 @@ public class AdvancedSensitiveWordUtil {
 				}				
 			} else {
 				// 前缀树没有找到这个字符，准备下一轮匹配
+				if(current != root) {
+					i--;
+				}
 				sensitiveWordBuffer = new StringBuffer();
 				current = root;
 			}
@@ -100,6 +103,9 @@ public class AdvancedSensitiveWordUtil {
 				}				
 			} else{
 				// 前缀树没有找到这个字符，准备下一轮匹配
+				if(current != root) {
+					i--;
+				}
 				sensitiveWordBuffer = new StringBuffer();
 				current = root;
 			}
