@@ -152,6 +152,9 @@ public class CrudSqlProvider {
             }
             sets.add(quote(EntityMeta.column(prop)) + " = #{" + prop + "}");
         }
+        if (sets.isEmpty()) {
+            sets.add(quote(EntityMeta.column(id)) + " = " + quote(EntityMeta.column(id)));
+        }
         String where = " WHERE " + quote(EntityMeta.column(id)) + " = #{" + id + "}";
         if (version != null) {
             String column = quote(EntityMeta.column(version));

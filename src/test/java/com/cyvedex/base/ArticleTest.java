@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.cyvedex.ApiTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 import java.util.Map;
@@ -109,6 +110,14 @@ class ArticleTest extends ApiTestSupport {
         JsonNode tags = ok(get(a + "/api/admin/v1/singleContent/get", "id", s)).path("tags");
         assertEquals(1, tags.size());
         assertEquals(sport, tags.get(0).path("id").asText());
+    }
+
+    @Test
+    void articleWithoutTextIsUpdatedAsGetAnswersIt() throws Exception {
+        String s = ok(postJson(a + "/api/admin/v1/singleContent/insert", Map.of("title", "无正文", "isDisplay", true))).path("id").asText();
+        ObjectNode got = (ObjectNode) ok(get(a + "/api/admin/v1/singleContent/get", "id", s));
+        ok(postJson(a + "/api/admin/v1/singleContent/update", got.put("title", "新标题")));
+        assertEquals("新标题", ok(get(a + "/api/admin/v1/singleContent/get", "id", s)).path("title").asText());
     }
 
     private int visits(String id) throws Exception {
