@@ -110,6 +110,8 @@ class ArticleTest extends ApiTestSupport {
         JsonNode tags = ok(get(a + "/api/admin/v1/singleContent/get", "id", s)).path("tags");
         assertEquals(1, tags.size());
         assertEquals(sport, tags.get(0).path("id").asText());
+        ok(postJson(a + "/api/admin/v1/singleContent/update", Map.of("id", s, "title", "甲", "content", "<p>x</p>", "tagId", List.of())));
+        assertEquals(0, ok(get(a + "/api/admin/v1/singleContent/get", "id", s)).path("tags").size());
     }
 
     @Test

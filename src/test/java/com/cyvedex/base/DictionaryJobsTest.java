@@ -55,6 +55,10 @@ class DictionaryJobsTest extends ApiTestSupport {
         assertTrue(ok(get("/" + other + "/api/v1/config/color")).isNull());
         ok(postForm(admin("config/delete"), "id", color.path("id").asText()));
         assertTrue(ok(get(mobile("config/color"))).isNull());
+        ok(postJson(admin("config/insert"), Map.of("type", 1, "name", "顺丰", "parentId", "SHOPPING_LOGISTICS_COMPANY",
+                "value", "顺丰")));
+        ok(postJson(admin("config/update"), edit(ok(get(admin("config/sf"))), "name", "顺丰速运")));
+        assertEquals("顺丰速运", ok(get(admin("config/sf"))).path("name").asText());
 
         ok(postJson(admin("config/insert"), Map.of("type", 0, "name", "取消", "key", "SHOPPING_ORDER_CANCEL_TIME",
                 "value", "01:30")));
@@ -104,6 +108,10 @@ class DictionaryJobsTest extends ApiTestSupport {
         assertEquals(2, ok(get(admin("agreement/page"))).path("total").asInt());
         assertEquals(1, ok(get(mobile("agreement/privacy"))).path("list").size());
         assertEquals("该协议不存在或已被删除", error(get("/" + other + "/api/v1/agreement/get", "id", id)));
+        assertEquals("该协议不存在或已被删除", error(postForm("/" + other + "/api/admin/v1/agreement/update", "id", id,
+                "title", "别的", "code", "privacy", "content", "x")));
+        ok(postForm("/" + other + "/api/admin/v1/agreement/delete", "id", id));
+        assertEquals("<p>q</p>", ok(get(admin("agreement/get"), "id", id)).path("content").asText());
         ok(postForm(admin("agreement/delete"), "id", id));
         assertEquals("该协议不存在或已被删除", error(get(admin("agreement/get"), "id", id)));
     }

@@ -48,6 +48,9 @@ class SettingsJobsTest extends ApiTestSupport {
 
         ok(postForm(admin + "update", "id", appId, "appId", appId, "wxName", "公众号", "isOpenWxPayAgreement", "true",
                 "wxPayAgreementContent", "<p>一</p>"));
+        String o = uniqueCode("wo");
+        createApp(o);
+        ok(postForm("/" + o + "/api/admin/v1/app_wechat_config/update", "id", appId, "appId", appId, "wxName", "别的"));
         cfg = ok(get("/" + c + "/api/v1/app_wechat_config"));
         assertEquals("公众号", cfg.path("wxName").asText());
         assertEquals("<p>一</p>", cfg.path("wxPayAgreementContent").asText());
@@ -83,6 +86,12 @@ class SettingsJobsTest extends ApiTestSupport {
         assertEquals("您输入的编码已经存在，请重新输入", error(postForm(p + "insert", "code", "home", "title", "首页",
                 "description", "简介", "image", "/a.png", "url", "https://h")));
         ok(postForm(p + "update", "id", id, "title", "首页二", "description", "简介", "image", "/b.png", "url", "https://h"));
+        assertEquals("首页二", ok(get(p + "get", "id", id)).path("title").asText());
+        String o = uniqueCode("so");
+        createApp(o);
+        String q = "/" + o + "/api/admin/v1/wechat_share_config/";
+        error(postForm(q + "update", "id", id, "title", "别的", "description", "简介", "image", "/c.png", "url", "https://h"));
+        ok(postForm(q + "delete", "id", id));
         assertEquals("首页二", ok(get(p + "get", "id", id)).path("title").asText());
         assertEquals("/b.png", ok(get("/" + c + "/api/v1/wechat_share_config/get", "code", "home")).path("image").asText());
 

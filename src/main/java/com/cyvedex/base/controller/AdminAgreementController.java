@@ -53,7 +53,7 @@ public class AdminAgreementController extends SimpleController {
         }catch (WegoException e){
             return RestResponse.error(e.getCode(), e.getMessage(), null);
         }
-        Agreement agreementDb = agreementService.selectById(id);
+        Agreement agreementDb = agreementService.selectById(id, this.getAppId());
         if(agreementDb == null){
             return RestResponse.success("删除成功");
         }
@@ -70,7 +70,7 @@ public class AdminAgreementController extends SimpleController {
         }catch (WegoException e){
             return RestResponse.error(e.getCode(), e.getMessage(), null);
         }
-        Agreement agreementDb = agreementService.selectById(id);
+        Agreement agreementDb = agreementService.selectById(id, this.getAppId());
         if(agreementDb == null){
             return RestResponse.error("该协议不存在或已被删除");
         }
@@ -137,6 +137,11 @@ public class AdminAgreementController extends SimpleController {
                         if(StringUtil.equals(agreement.getCode(), agreementGroup.getCode())) {
                             agreement.setAgreementGroup(agreementGroup.getName());
                         }
+                    }
+                }
+                for(Agreement agreement: list) {
+                    if(agreement.getAgreementGroup() == null) {
+                        agreement.setAgreementGroup("未知协议");
                     }
                 }
             }else{

@@ -45,6 +45,9 @@ public class AdminAppWechatConfigController {
      */
     @PostMapping("/api/admin/v1/app_wechat_config/update")
     public RestResponse update(@Valid AppWechatConfig vo) {
+        // 配置的id即当前应用的id
+        vo.setId(authenticationUser.getAppId());
+        vo.setAppId(vo.getId());
         vo.setUpdateTime(new Date());
         appWechatConfigService.updates(vo);
         return RestResponse.success("修改成功");

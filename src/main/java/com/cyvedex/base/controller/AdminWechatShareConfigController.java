@@ -1,5 +1,6 @@
 package com.cyvedex.base.controller;
 
+import com.simple.mybatis.JpaCriteria;
 import com.simple.mybatis.Page;
 import com.cyvedex.base.domain.App;
 import com.cyvedex.base.domain.WechatShareConfig;
@@ -103,7 +104,9 @@ public class AdminWechatShareConfigController extends CrudController<WechatShare
     @PostMapping("/api/admin/v1/wechat_share_config/delete")
     public RestResponse deleteWechatShareConfig(String id, HttpServletRequest request) {
         Checker.checkBlank(id, "id");
-        wechatShareConfigService.deleteById(id);
+        if (wechatShareConfigService.select(JpaCriteria.builder().eq("id", id).eq("appId", authenticationUser.getAppId())) != null) {
+            wechatShareConfigService.deleteById(id);
+        }
 
         return RestResponse.success("删除成功");
     }
@@ -121,6 +124,9 @@ public class AdminWechatShareConfigController extends CrudController<WechatShare
     public RestResponse updateWechatShareConfig(String title, String description, String image, String url, String id) {
         Checker.checkBlank(id, "id");
         checkUpdateParams(title, description, image, url);
+        if (wechatShareConfigService.select(JpaCriteria.builder().eq("id", id).eq("appId", authenticationUser.getAppId())) == null) {
+            return RestResponse.error("该分享配置不存在或已被删除");
+        }
 
         wechatShareConfigService.update(title, description, image, url, id);
         return RestResponse.success("修改成功");

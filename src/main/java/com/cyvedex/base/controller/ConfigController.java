@@ -164,7 +164,7 @@ public class ConfigController extends CrudController<Config>{
             try {
                 String pinyin = PinyinHelper.getShortPinyin(vo.getValue());
 
-                if(getService().selectList(JpaCriteria.builder().eq("key",pinyin)).size() == 0){
+                if(getService().selectList(JpaCriteria.builder().eq("key",pinyin).ne("id",vo.getId())).size() == 0){
                     vo.setKey(pinyin);
                 }else{
                     vo.setKey(SequenceUtil.createUuid());

@@ -89,8 +89,8 @@ public class SingleContentController extends CrudController<SingleContent> {
     public RestResponse update2(@Valid @RequestBody SingleContent singleContent){
 
         singleContentService.updates(singleContent);
-        if(null != singleContent.getTagId() && singleContent.getTagId().size() > 0){
-            singleContentTagService.updateBatch(createSingleContentTag(singleContent));
+        if(null != singleContent.getTagId()){
+            singleContentTagService.updateBatch(singleContent.getId(), createSingleContentTag(singleContent));
         }
         return RestResponse.success("");
     }

@@ -31,9 +31,9 @@ public class SingleContentTagService extends BaseService<SingleContentTag> {
     }
 
     @Transactional
-    public void updateBatch(List<SingleContentTag> list) {
+    public void updateBatch(String singleContentId, List<SingleContentTag> list) {
         // 标签关系行没有id可按行更新：先删除该单图文原有的标签关系，再插入新的
-        singleContentTagMapper.delete(JpaCriteria.builder().eq("singleContentId", list.get(0).getSingleContentId()));
+        singleContentTagMapper.delete(JpaCriteria.builder().eq("singleContentId", singleContentId));
         super.insertBatch(list);
     }
 
