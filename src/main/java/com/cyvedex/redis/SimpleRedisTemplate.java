@@ -52,6 +52,14 @@ public class SimpleRedisTemplate {
         stringRedisTemplate.opsForValue().set(key, toValue(value), timeout, TimeUnit.SECONDS);
     }
 
+    /**
+     * 键不存在时才写入（原子操作），写入了返回true
+     * @param timeout 过期时间（秒）
+     */
+    public boolean setIfAbsent(String key, Object value, long timeout) {
+        return Boolean.TRUE.equals(stringRedisTemplate.opsForValue().setIfAbsent(key, toValue(value), timeout, TimeUnit.SECONDS));
+    }
+
     public String getString(String key) {
         if (key == null) {
             return null;

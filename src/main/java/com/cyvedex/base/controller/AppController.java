@@ -86,7 +86,7 @@ public class AppController extends CrudController<App> {
     public RestResponse insert(@Valid @RequestBody App app) {
         String code = app.getCode();
         // 防止用户输入特殊符号，把特殊符号去掉
-        code = code.replaceAll(":?([^(a-zA-Z0-9)])", "");
+        code = code.replaceAll(":?([^a-zA-Z0-9])", "");
         int count = appService.selectCount(JpaCriteria.builder().eq("code", code));
         Shift.throwsIfInvalid(count > 0, "编号已存在");
 
@@ -97,7 +97,7 @@ public class AppController extends CrudController<App> {
         if(isTemplate) {
             // 模板应用的id为编码后补0至32位
             int length = 32 - code.length();
-            id = code + String.format("%0" + length + "d", 0);
+            id = code + StringUtils.repeat('0', length);
         }
         app.setId(id);
         app.setAppId(id);
@@ -122,7 +122,7 @@ public class AppController extends CrudController<App> {
 
     public static void main(String[] args) {
         String str = "a b---c,,,d#%$*((123呃呃";
-        String pattern = ":?([^(a-zA-Z0-9)])";
+        String pattern = ":?([^a-zA-Z0-9])";
         str = str.replaceAll(pattern, "");
         System.out.println(str);
 
@@ -150,7 +150,7 @@ public class AppController extends CrudController<App> {
     public RestResponse update(@Valid @RequestBody App app) {
         String code = app.getCode();
         // 防止用户输入特殊符号，把特殊符号去掉
-        code = code.replaceAll(":?([^(a-zA-Z0-9)])", "");
+        code = code.replaceAll(":?([^a-zA-Z0-9])", "");
         app.setCode(code);
         appService.updateApp(app);
         return RestResponse.success("更新成功");

@@ -86,7 +86,9 @@ public class CategoryController extends CrudController<Category> {
 		SimpleTree<Category> simpleTree = new SimpleTree<>();
 		List<Category> treeList = simpleTree.initTree(list);
 
-		page.setList(treeList);
+		int from = Math.min((page.getPageNum() - 1) * page.getPageSize(), treeList.size());
+		page.setTotal(treeList.size());
+		page.setList(treeList.subList(from, Math.min(from + page.getPageSize(), treeList.size())));
 
 		return RestResponse.success(page);
 	}

@@ -170,7 +170,7 @@ public class CheckinController extends CrudController<Checkin> {
 		for(SignData signData : signDatas) {
 			if("手机".equals(signData.getName()) && StringUtil.isNotBlank(signData.getValue())) {
 				String phone = signData.getValue();
-				signData.setValue(phone.substring(0,3) + "****" + phone.substring(7, phone.length()));
+				signData.setValue(phone.substring(0,Math.min(3, phone.length())) + "****" + phone.substring(Math.min(7, phone.length()), phone.length()));
 			}
 		}
 	}

@@ -97,6 +97,9 @@ public class ReviewSummaryController extends CrudController<ReviewSummary>{
     @PostMapping("/delete")
     public RestResponse delete(String id) {
         ReviewSummary reviewSummary = reviewSummaryService.selectById(id);
+        if(reviewSummary == null) {
+            return responseByRows(0);
+        }
         String sourceId = reviewSummary.getSourceId();
         //删除关联的短句
         List<ShortSentence> shortSentences = shortSentenceService.selectList(JpaCriteria.builder().eq("sourceId",sourceId));

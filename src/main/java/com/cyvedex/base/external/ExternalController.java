@@ -80,11 +80,9 @@ public abstract class ExternalController<T> extends CrudController<T> {
         if(StringUtils.isBlank(msgId)) {
             return RestResponse.error("调用失败：消息ID不能为空");
         }
-        String id = simpleRedisTemplate.getString(key+msgId);
-        if(StringUtils.isNotBlank(id)) {
+        if(!simpleRedisTemplate.setIfAbsent(key+msgId, msgId, 360L)) {
             return RestResponse.error("调用失败：消息ID重复请求，请更换msgId后重试");
         }
-        simpleRedisTemplate.set(key+msgId, msgId, 360L);
         return null;
     }
 
