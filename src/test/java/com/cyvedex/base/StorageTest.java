@@ -133,6 +133,7 @@ class StorageTest extends ApiTestSupport {
         assertEquals(remote, caught.path("source").asText());
         assertTrue(caught.path("url").asText().contains("/uploadImage/"), caught.toString());
         assertArrayEquals(image, fetch(caught.path("url").asText()));
+        assertEquals("图片链接非法", error(postForm(app + editor, "action", "catchimage", "source[]", "http://127.0.0.1:1/a.png")));
 
         assertEquals("action不可为空", error(get(app + editor)));
     }
@@ -158,6 +159,13 @@ class StorageTest extends ApiTestSupport {
         ok(postForm(admin + "update", "id", id, "name", "丙", "url", url, "seqNum", "3"));
         assertEquals("丙", ok(get(admin + "get", "id", id)).path("name").asText());
         assertEquals(3, ok(get(app + "/api/v1/attachment/get", "id", id)).path("seqNum").asInt());
+        String other = "/" + uniqueCode("st");
+        createApp(other.substring(1));
+        assertTrue(ok(get(other + "/api/admin/v1/attachment/get", "id", id)).isNull());
+        assertEquals("该附件不存在或已被删除", error(postForm(other + "/api/admin/v1/attachment/update", "id", id, "name", "戊",
+                "url", url, "seqNum", "9")));
+        assertEquals("该附件不存在或已被删除", error(postForm(other + "/api/admin/v1/attachment/delete", "id", id)));
+        assertEquals("丙", ok(get(admin + "get", "id", id)).path("name").asText());
 
         ok(postForm(admin + "delete", "id", id));
         ok(postForm(admin + "delete", "id", second));
@@ -175,6 +183,7 @@ class StorageTest extends ApiTestSupport {
         assertEquals(Color.YELLOW.getRGB(), back.getRGB(1, 1));
         assertEquals(Color.BLACK.getRGB(), back.getRGB(0, 0));
         assertEquals("图片链接非法", error(get(app + "/api/v1/to-base64", "imageHttpUrl", "abc")));
+        assertEquals("图片链接非法", error(get(app + "/api/v1/to-base64", "imageHttpUrl", "http://127.0.0.1:1/a.png")));
     }
 
     @Test

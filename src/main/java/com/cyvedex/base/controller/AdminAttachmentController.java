@@ -20,6 +20,7 @@ import com.cyvedex.redis.SimpleRedisTemplate;
 import com.cyvedex.util.Checker;
 import com.cyvedex.util.EnvironmentUtil;
 import com.cyvedex.util.IntegerUtil;
+import com.cyvedex.util.RemoteUrlUtil;
 import com.cyvedex.util.SequenceUtil;
 import com.cyvedex.util.Shift;
 import com.cyvedex.util.SimpleJackson;
@@ -35,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AdminAttachmentController extends SimpleController {
 		try {
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = originalFileName.substring(index);
+			String subfix = index == -1 ? "" : originalFileName.substring(index);
 			String randonFileName = GuidGenerator.generate() + subfix;
 			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randonFileName, imageType, access);
 			long fileSize = file.getSize();
@@ -126,7 +126,7 @@ public class AdminAttachmentController extends SimpleController {
 	        // 上传文件
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = originalFileName.substring(index);
+			String subfix = index == -1 ? "" : originalFileName.substring(index);
 			String randonFileName = SequenceUtil.createUuid() + subfix;
 			String formattedPath = FileUploadUtil.upload2CosWithMonth(file.getInputStream(), fileType, randonFileName, server);
 			Map<String, Object> json = new HashMap<>();
@@ -171,7 +171,7 @@ public class AdminAttachmentController extends SimpleController {
 				//保存到bucket-->
 				String originalFileName = file.getOriginalFilename();
 				int index = originalFileName.lastIndexOf(".");
-				String subfix = originalFileName.substring(index);
+				String subfix = index == -1 ? "" : originalFileName.substring(index);
 				//生成文件名
 				String randonFileName = SequenceUtil.createUuid() + subfix;
 				//全称
@@ -206,6 +206,7 @@ public class AdminAttachmentController extends SimpleController {
 	@PostMapping("/api/admin/v1/attachment/delete")
 	public RestResponse deleteAttachment(String id) {
 		Checker.checkBlank(id, "id");
+		Checker.checkCondition(attachmentService.selectById(id, authenticationUser.getAppId()) == null, "该附件不存在或已被删除");
 		attachmentService.deleteById(id);
 		return RestResponse.success("删除成功");
 	}
@@ -213,6 +214,7 @@ public class AdminAttachmentController extends SimpleController {
 	@PostMapping("/api/admin/v1/attachment/update")
 	public RestResponse updateAttachment(String name, String url, String href, Integer seqNum, String note, String id) {
 		checkUpdateParameter(name, url, href, seqNum, note, id);
+		Checker.checkCondition(attachmentService.selectById(id, authenticationUser.getAppId()) == null, "该附件不存在或已被删除");
 		
 		Long fileSize = simpleRedisTemplate.get(url, Long.class);
 	
@@ -244,7 +246,7 @@ public class AdminAttachmentController extends SimpleController {
 	@GetMapping("/api/admin/v1/attachment/get")
 	public RestResponse getAttachment(String id) {
 		Checker.checkBlank(id, "id");
-		Attachment attachment = attachmentService.selectById(id);
+		Attachment attachment = attachmentService.selectById(id, authenticationUser.getAppId());
 		return RestResponse.success(attachment);
 	}
 	
@@ -315,7 +317,7 @@ public class AdminAttachmentController extends SimpleController {
 		try {
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = originalFileName.substring(index);
+			String subfix = index == -1 ? "" : originalFileName.substring(index);
 			String randonFileName = GuidGenerator.generate() + subfix;
 			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randonFileName, imageType, access);
 			long fileSize = file.getSize();
@@ -357,7 +359,7 @@ public class AdminAttachmentController extends SimpleController {
             Map<String, Object> map = new HashMap<>();
 			cosPath = this.httpDownloadFile(str, imageType);
 
-            map.put("state", "SUCCESS");
+            map.put("state", cosPath == null ? "ERROR" : "SUCCESS");
 			map.put("url", cosPath);
 			map.put("source", str);
 			maps.add(map);
@@ -383,21 +385,27 @@ public class AdminAttachmentController extends SimpleController {
 		if(access == null) {
 			Shift.throwsIfInvalid(true, "cos未正确配置，无法上传图片，请联系维护人员或客服");
 		}
+		HttpURLConnection conn = null;
         try {
-            URL url = new URL(requestUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = RemoteUrlUtil.openConnection(requestUrl, env);
             conn.setReadTimeout(5 * 1000);// 设置超时间为5秒
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
 			int responseCode = conn.getResponseCode();
             if(responseCode == 200) {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
-				IOUtils.copy(conn.getInputStream(), output);
+				try (InputStream in = conn.getInputStream()) {
+					IOUtils.copy(in, output);
+				}
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(output.toByteArray());
                 return FileUploadUtil.upload(inputStream, randonFileName, imageType, access);
             }
         } catch (IOException e) {
             e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return null;

@@ -7,6 +7,8 @@ import com.cyvedex.base.enums.CategoryCodeEnum;
 import com.cyvedex.base.service.AttachmentService;
 import com.cyvedex.base.service.CategoryService;
 import com.cyvedex.util.Checker;
+import com.cyvedex.util.RemoteUrlUtil;
+import com.cyvedex.util.Shift;
 import com.cyvedex.validation.constraints.NotBlankAndLength;
 import com.cyvedex.web.controller.SimpleController;
 import com.cyvedex.web.response.RestResponse;
@@ -14,7 +16,7 @@ import com.cyvedex.web.response.RestResponse;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URL;
+import java.io.InputStream;
 import java.util.Base64;
 import java.util.List;
 
@@ -24,6 +26,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -37,6 +40,8 @@ public class AttachmentController extends SimpleController {
     private AttachmentService attachmentService;
     @Autowired
 	private CategoryService categoryService;
+    @Autowired
+    private Environment env;
     /**
      * 获取轮播图【index_rolling_picture】图片列表
      *
@@ -84,7 +89,7 @@ public class AttachmentController extends SimpleController {
     public RestResponse getAttachment(String id) {
         Checker.checkBlank(id, "id");
 
-        Attachment attachment = attachmentService.selectById(id);
+        Attachment attachment = attachmentService.selectById(id, getAppId());
         return RestResponse.success(attachment);
     }
 
@@ -102,13 +107,15 @@ public class AttachmentController extends SimpleController {
     private String getBase64(String imageHttpUrl) {
         String base64 = "";
         BufferedImage image = null;
-        try {
-            image = ImageIO.read(new URL(imageHttpUrl));
+        try (InputStream in = RemoteUrlUtil.openConnection(imageHttpUrl, env).getInputStream()) {
+            image = ImageIO.read(in);
+            Shift.throwsIfNull(image, "图片获取失败");
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             ImageIO.write(image, "png", stream);
             base64 = Base64.getEncoder().encodeToString(stream.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+            Shift.throwsIfInvalid(true, "图片获取失败");
         }
         return base64;
     }

@@ -5,6 +5,7 @@ import com.cyvedex.base.persistence.AttachmentMapper;
 import com.cyvedex.persistence.CrudMapper;
 import com.cyvedex.service.CrudService;
 import com.cyvedex.util.BaseDomainUtil;
+import com.simple.mybatis.JpaCriteria;
 
 import java.util.Date;
 
@@ -43,6 +44,10 @@ public class AttachmentService extends CrudService<Attachment> {
 		attachment.setSize(size);
 		attachment.setUrl(url);
 		return attachment;
+	}
+
+	public Attachment selectById(String id, String appId) {
+		return attachmentMapper.select(JpaCriteria.builder().eq("id", id).eq("appId", appId));
 	}
 
 	public int update(String name, String url, String href, int seqNum, String note, Long size, String id){
