@@ -72,6 +72,7 @@ class ReviewSummaryTest extends ApiTestSupport {
 
         ok(postForm(a + "/api/admin/v1/reviewSummary/delete", "id", id));
         assertEquals(0, ok(get(a + "/api/admin/v1/reviewSummary/page")).path("total").asInt());
+        assertEquals("该回顾小结不存在或已被删除", error(get(a + "/api/v1/reviewSummary/get", "sourceId", "act1")));
         assertEquals("来源不能为空", error(postJson(a + "/api/admin/v1/reviewSummary/add", Map.of("title", "x"))));
     }
 

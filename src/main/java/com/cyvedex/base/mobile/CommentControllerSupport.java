@@ -29,6 +29,7 @@ public abstract class CommentControllerSupport extends SimpleController {
                                        Integer auditStatus, String parentId, Date createTime, HttpServletRequest request, HttpServletResponse response) {
         Checker.checkBlankAndLength(content, "评论内容", 256);
         Checker.checkBlank(sourceId, "来源id");
+        Checker.checkNull(sourceType, "来源类型");
         checkSpaceLock(memberId, sourceId);
         //校验评论来源
         GenericDomain source = sourceIsValid(sourceId, sourceType);
@@ -72,6 +73,7 @@ public abstract class CommentControllerSupport extends SimpleController {
             Integer auditStatus, String parentId, Date createTime, HttpServletRequest request, HttpServletResponse response) {
 		Checker.checkBlankAndLength(content, "评论内容", 256);
 		Checker.checkBlank(sourceId, "来源id");
+		Checker.checkNull(sourceType, "来源类型");
 		checkSpaceLock(openId, sourceId);
 		//校验评论来源
 		GenericDomain source = sourceIsValid(sourceId, sourceType);
@@ -133,7 +135,8 @@ public abstract class CommentControllerSupport extends SimpleController {
         if (comment == null) {
             return RestResponse.error("该评论不存在");
         }
-        GenericDomain source = sourceIsValid(sourceId, sourceType);
+        Checker.checkNull(sourceType, "来源类型");
+        GenericDomain source = sourceIsValid(comment.getSourceId(), sourceType);
         if (source == null) {
             return RestResponse.error("错误的来源");
         }

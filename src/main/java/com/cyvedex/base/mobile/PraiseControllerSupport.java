@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 public abstract class PraiseControllerSupport extends SimpleController {
     public RestResponse insertPraise(String sourceId, Integer sourceType, String memberId) {
         Checker.checkBlank(sourceId, "来源id");
+        Checker.checkNull(sourceType, "来源类型");
         Praisable source = this.sourceIsValid(sourceId, sourceType);
         if (source == null) {
             return RestResponse.error("错误的来源");
@@ -39,6 +40,7 @@ public abstract class PraiseControllerSupport extends SimpleController {
 
     public RestResponse insertPraiseByOpenId(String sourceId, Integer sourceType, String openId) {
         Checker.checkBlank(sourceId, "来源id");
+        Checker.checkNull(sourceType, "来源类型");
         Praisable source = this.sourceIsValid(sourceId, sourceType);
         if(source == null) {
             return RestResponse.error("错误的来源");
@@ -69,6 +71,7 @@ public abstract class PraiseControllerSupport extends SimpleController {
     }
     
     public RestResponse deletePraise(String sourceId, Integer sourceType, String memberId) {
+        Checker.checkNull(sourceType, "来源类型");
         Praisable source = this.sourceIsValid(sourceId, sourceType);
         if(source == null) {
             return RestResponse.error("错误的来源");
@@ -89,6 +92,7 @@ public abstract class PraiseControllerSupport extends SimpleController {
     }
 
     public RestResponse deletePraiseByOpenId(String sourceId, Integer sourceType, String openId) {
+        Checker.checkNull(sourceType, "来源类型");
         Praisable source = this.sourceIsValid(sourceId, sourceType);
         if(source == null) {
             return RestResponse.error("错误的来源");

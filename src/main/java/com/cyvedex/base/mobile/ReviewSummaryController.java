@@ -37,6 +37,9 @@ public class ReviewSummaryController extends CrudController<ReviewSummary> {
 	@GetMapping("/get")
 	public RestResponse get(String sourceId) {
 		ReviewSummary vo = (ReviewSummary) reviewSummaryService.select(JpaCriteria.builder().eq("sourceId", sourceId).eq("isDeleted", false));
+		if (vo == null) {
+			return RestResponse.error("该回顾小结不存在或已被删除");
+		}
 
         //查询短句
         List<ShortSentence> shortSentenceList = shortSentenceService.selectList(JpaCriteria.builder()
