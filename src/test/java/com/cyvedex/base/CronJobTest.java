@@ -1,6 +1,7 @@
 package com.cyvedex.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.cyvedex.ApiTestSupport;
 import com.cyvedex.base.domain.CronJob;
@@ -14,11 +15,14 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
+import org.springframework.scheduling.config.TriggerTask;
+import org.springframework.scheduling.support.SimpleTriggerContext;
 
 /** The scheduled-job registry: DynamicSchedule's sync at start, the admin endpoints, the lock-version updates. */
 class CronJobTest extends ApiTestSupport {
 
     static final String TICK = Tick.class.getName() + ".run";
+    static final String REST = Tick.class.getName() + ".rest";
 
     @Autowired
     private CronJobService service;
@@ -26,18 +30,22 @@ class CronJobTest extends ApiTestSupport {
     @Autowired
     private DynamicSchedule schedule;
 
+    @Autowired
+    private Tick tick;
+
     /** Rows that are no @Scheduled method: this run's other tests delete theirs, a stray one is left for the next start. */
     @Test
     void theTableHoldsExactlyTheScheduledMethods() throws Exception {
-        assertEquals(Map.of(TICK, "0 0 0 1 1 ?"), service.list().stream()
+        assertEquals(Map.of(TICK, "0 0 0 1 1 ?", REST, ""), service.list().stream()
                 .collect(Collectors.toMap(CronJob::getMethod, CronJob::getCron)));
-        CronJob tick = service.list().get(0);
+        CronJob tick = service.list().stream().filter(job -> job.getMethod().equals(TICK)).findFirst().get();
+        CronJob rest = service.list().stream().filter(job -> job.getMethod().equals(REST)).findFirst().get();
         assertEquals("0", tick.getAppId());
         service.insert(CronJob.of("com.cyvedex.Gone.run", "0 0 1 * * ?"));
 
         schedule.configureTasks(new ScheduledTaskRegistrar());
         schedule.configureTasks(new ScheduledTaskRegistrar());
-        assertEquals(Map.of(TICK, tick.getId()), service.list().stream()
+        assertEquals(Map.of(TICK, tick.getId(), REST, rest.getId()), service.list().stream()
                 .collect(Collectors.toMap(CronJob::getMethod, CronJob::getId)));
 
         Map<String, Object> deleted = json.convertValue(ok(get("/api/admin/v1/cronJob/get", "id", tick.getId())), Map.class);
@@ -49,6 +57,20 @@ class CronJobTest extends ApiTestSupport {
         schedule.configureTasks(new ScheduledTaskRegistrar());
         assertEquals(1, service.list().stream().filter(job -> job.getMethod().equals(TICK)).count());
         service.insert(CronJob.of("com.cyvedex.Gone.run", "0 0 1 * * ?"));
+    }
+
+    /** Each row is scheduled by its cron or, without one, by its fixed delay, and runs on the container's bean. */
+    @Test
+    void theRowsAreScheduledAndRunOnTheBeans() {
+        ScheduledTaskRegistrar registrar = new ScheduledTaskRegistrar();
+        schedule.configureTasks(registrar);
+        assertEquals(2, registrar.getTriggerTaskList().size());
+        int runs = tick.runs;
+        for (TriggerTask task : registrar.getTriggerTaskList()) {
+            assertNotNull(task.getTrigger().nextExecutionTime(new SimpleTriggerContext()));
+            task.getRunnable().run();
+        }
+        assertEquals(runs + 2, tick.runs);
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.annotation.AnnotationUtils;
@@ -22,7 +23,9 @@ import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 import org.springframework.scheduling.support.CronTrigger;
+import org.springframework.scheduling.support.PeriodicTrigger;
 import org.springframework.stereotype.Component;
+import org.springframework.util.StringUtils;
 
 @Component
 public class DynamicSchedule implements SchedulingConfigurer {
@@ -41,7 +44,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
     @Override
     public void configureTasks(ScheduledTaskRegistrar scheduledTaskRegistrar) {
         initJob();
-        List<CronJob> jobList = null;
+        List<CronJob> jobList = cronJobService.list();
         if(Objects.nonNull(jobList)){
             for (CronJob cronJob: jobList) {
                 log.info("初始化定时任务：{}，cron：{}",  cronJob.getMethod(), cronJob.getCron());
@@ -50,10 +53,11 @@ public class DynamicSchedule implements SchedulingConfigurer {
                         cronJob.getMethod().lastIndexOf(".") + 1, cronJob.getMethod().length());
                 try {
                     Class<?> clazz = Class.forName(className);
-                    INSTANCE_MAP.put(cronJob.getMethod(), clazz.newInstance());
+                    INSTANCE_MAP.put(cronJob.getMethod(), context.getBean(clazz));
                     METHOD_MAP.put(cronJob.getMethod(), clazz.getDeclaredMethod(methodName));
-                } catch (ClassNotFoundException | NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException e) {
+                } catch (ClassNotFoundException | NoSuchMethodException | SecurityException | BeansException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 Object method = METHOD_MAP.get(cronJob.getMethod());
@@ -85,6 +89,14 @@ public class DynamicSchedule implements SchedulingConfigurer {
                     }
                 };
                 Trigger trigger = triggerContext -> {
+                    if (!StringUtils.hasText(cronJob.getCron())) {
+                        // 按固定频率或固定延迟配置的定时任务
+                        Scheduled scheduled = AnnotationUtils.findAnnotation((Method) method, Scheduled.class);
+                        PeriodicTrigger periodicTrigger = new PeriodicTrigger(Math.max(scheduled.fixedRate(), scheduled.fixedDelay()), scheduled.timeUnit());
+                        periodicTrigger.setFixedRate(scheduled.fixedRate() >= 0);
+                        periodicTrigger.setInitialDelay(Math.max(scheduled.initialDelay(), 0));
+                        return periodicTrigger.nextExecutionTime(triggerContext);
+                    }
                     CronTrigger cronTrigger = new CronTrigger(cronJob.getCron());
                     return cronTrigger.nextExecutionTime(triggerContext);
                 };
