@@ -139,5 +139,12 @@ class SettingsRulesTest extends ApiTestSupport {
         assertEquals("迦未信", AdvancedSensitiveWordUtil.firstMatch("该迦未信了吧", advanced));
         assertEquals(List.of("灰扣", "回扣"), AdvancedSensitiveWordUtil.fullMatch("灰扣子还是回扣", advanced));
         assertNull(AdvancedSensitiveWordUtil.firstMatch("只加了", advanced));
+
+        // a word that is a prefix of another, listed after it or before it; a word inside a broken partial match
+        List<String> words = List.of("加微信", "微博", "回扣", "回", "红", "红包");
+        assertEquals(List.of("微博", "回", "红"), SensitiveWordUtil.fullMatch("加微博回红", SensitiveWordUtil.build(words)));
+        assertEquals("微博", SensitiveWordUtil.firstMatch("加微博", SensitiveWordUtil.build(words)));
+        assertEquals(List.of("微博", "回", "红"), AdvancedSensitiveWordUtil.fullMatch("加微博回红", AdvancedSensitiveWordUtil.build(words)));
+        assertEquals("微博", AdvancedSensitiveWordUtil.firstMatch("加微博", AdvancedSensitiveWordUtil.build(words)));
     }
 }

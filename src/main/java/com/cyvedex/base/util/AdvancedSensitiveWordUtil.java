@@ -37,12 +37,14 @@ public class AdvancedSensitiveWordUtil {
 				} else{
 					if(!currentNode.contains(character)){
 						currentNode.put(character, newNode);
-						// 该词语的末尾字符现在有新的子节点，因此，该末位字符不是末尾字符
-						currentNode.setEnd(false);
 						currentNode = newNode;
 					} else{
 						currentNode = currentNode.get(character);
 					}
+				}
+				// 末尾字符即使已在树中（是其它词语的前缀），也标记为末尾
+				if(end) {
+					currentNode.setEnd(true);
 				}
 			}
 		}
@@ -74,7 +76,7 @@ public class AdvancedSensitiveWordUtil {
 			} else {
 				// 前缀树没有找到这个字符，准备下一轮匹配
 				if(current != root) {
-					i--;
+					i -= sensitiveWordBuffer.length();
 				}
 				sensitiveWordBuffer = new StringBuffer();
 				current = root;
@@ -104,7 +106,7 @@ public class AdvancedSensitiveWordUtil {
 			} else{
 				// 前缀树没有找到这个字符，准备下一轮匹配
 				if(current != root) {
-					i--;
+					i -= sensitiveWordBuffer.length();
 				}
 				sensitiveWordBuffer = new StringBuffer();
 				current = root;

@@ -41,15 +41,15 @@ public class SensitiveWordUtil {
 					// 路径中没有该字符，则新建节点
 					if(!currentNode.contains(character)) {
 						currentNode.put(character, newNode);
-						
-						// 从根到叶的一条路径为单个敏感词关键词的全部字符
-						// 更新的该前缀字符，肯定不是敏感词
-						currentNode.setEnd(false);
 						currentNode = newNode;
 					} else {
 						// descend one level
 						currentNode = currentNode.get(character);
 					}
+				}
+				// 末尾字符即使已在树中（是其它敏感词的前缀），也标记为末尾
+				if(end) {
+					currentNode.setEnd(true);
 				}
 			}
 		}
@@ -85,9 +85,9 @@ public class SensitiveWordUtil {
 					sensitiveWordBuffer = new StringBuffer();
 				}
 			} else {
-				// 匹配中断时，当前字符需从根节点重新匹配
+				// 匹配中断时，从本轮匹配起点的下一个字符开始重新匹配
 				if(current != root) {
-					i--;
+					i -= sensitiveWordBuffer.length();
 				}
 				// 当前关键词不在树中，从根节点开始
 				sensitiveWordBuffer = new StringBuffer();
@@ -122,9 +122,9 @@ public class SensitiveWordUtil {
 					break;
 				}
 			} else {
-				// 匹配中断时，当前字符需从根节点重新匹配
+				// 匹配中断时，从本轮匹配起点的下一个字符开始重新匹配
 				if(current != root) {
-					i--;
+					i -= sensitiveWordBuffer.length();
 				}
 				// 当前关键词不在树中，从根节点开始
 				sensitiveWordBuffer = new StringBuffer();
