@@ -8,6 +8,7 @@ import com.qcloud.cos.exception.CosClientException;
 import com.qcloud.cos.model.ObjectMetadata;
 import com.qcloud.cos.region.Region;
 import com.cyvedex.base.domain.CosBucket;
+import com.cyvedex.exception.HttpException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,19 +16,15 @@ import java.io.InputStream;
 import org.springframework.web.multipart.MultipartFile;
 
 public class COSClientUtil {
-    private static String bucketName;
-    private static COSClient cosClient;
-
-    public static void init(CosBucket cosBucket) {
+    public static COSClient init(CosBucket cosBucket) {
         // 1 初始化用户身份信息
         COSCredentials cred = new BasicCOSCredentials(cosBucket.getCosAppId(),
                 cosBucket.getSecretId(),
                 cosBucket.getSecretKey());
         // 2 设置bucket的区域
         ClientConfig clientConfig = new ClientConfig(new Region(cosBucket.getRegion()));
-        // 3 生成cos客户端。
-        cosClient = new COSClient(cred, clientConfig);
-        bucketName = cosBucket.getBucketName();
+        // 3 生成cos客户端，每次上传使用各自的客户端
+        return new COSClient(cred, clientConfig);
     }
 
 
@@ -38,7 +35,7 @@ public class COSClientUtil {
      * @param druAlias      上传到COS的对象路径，例如：/pool/upload/20180502/12345.jpg
      */
     public static void uploadFile2Cos(CosBucket cosBucket, MultipartFile multipartFile, String druAlias) {
-        init(cosBucket);
+        COSClient cosClient = init(cosBucket);
         InputStream inputStream = null;
         try {
             inputStream = multipartFile.getInputStream();
@@ -46,11 +43,13 @@ public class COSClientUtil {
             objectMetadata.setContentLength(inputStream.available());
 
             // 上传到腾讯云之后的全路径名称
-            cosClient.putObject(bucketName, druAlias, inputStream, objectMetadata);
+            cosClient.putObject(cosBucket.getBucketName(), druAlias, inputStream, objectMetadata);
         } catch (IOException e) {
             e.printStackTrace();
+            throw HttpException.writeError();
         } catch (CosClientException cle) {
             cle.printStackTrace();
+            throw HttpException.writeError();
         } finally {
             // 关闭客户端
             try {
