@@ -22,6 +22,7 @@ import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.commons.io.IOUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
@@ -79,6 +80,10 @@ public class FileUploadUtil {
     }
 
     private static void put(InputStream in, String key, CosAccess access) {
+        if (access == null) {
+            // 未配置时也关闭调用方打开的输入流
+            IOUtils.closeQuietly(in);
+        }
         Checker.checkCondition(access == null, "cos未正确配置，无法上传文件，请联系维护人员或客服");
         ClientConfig clientConfig = new ClientConfig(new Region(access.getRegion()));
         String endpoint = env == null ? null : env.getProperty("cos.endpoint");

@@ -59,7 +59,7 @@ public enum VisitSourceTypeEnum {
   }
   
   public static String getDesc(Integer type) {
-    if (VisitSourceTypeEnum.isValid(type)) {
+    if (type != null && VisitSourceTypeEnum.isValid(type)) {
       return VisitSourceTypeEnum.valueMapping.get(type);
     } 
     return "";

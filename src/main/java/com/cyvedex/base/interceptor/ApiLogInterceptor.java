@@ -152,10 +152,10 @@ public class ApiLogInterceptor {
                     }
                 }
             }
-
-            THREAD_LOCAL.remove();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            THREAD_LOCAL.remove();
         }
     }
 

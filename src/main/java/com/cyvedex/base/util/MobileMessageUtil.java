@@ -34,7 +34,7 @@ public class MobileMessageUtil {
 			String templateName
 	) {
 		try {
-			ArrayList<String> params = (ArrayList<String>)parameters;
+			ArrayList<String> params = new ArrayList<>(parameters);
 
 			SmsSingleSender sender = MobileMessageUtil.create(cloudAppId, appSecret, templateName);
 
@@ -55,7 +55,12 @@ public class MobileMessageUtil {
 			mobileMsg.setSignId(templateName);
 			mobileMsg.setStatus(result.result);
 			mobileMsg.setErrMsg(result.errMsg);
-			mobileMsgMapper.insert(mobileMsg);
+			try {
+				mobileMsgMapper.insert(mobileMsg);
+			} catch(Exception e) {
+				// 短信已发出，记录保存失败不算发送失败，以免调用方重复发送
+				e.printStackTrace();
+			}
 			
 			return new SmsResponse(result.result, result.errMsg, mobileTelephoneNumber, params);
 		} catch(Exception e) {

@@ -4,6 +4,7 @@ import com.github.qcloudsms.SmsMultiSender;
 import com.github.qcloudsms.SmsMultiSenderResult;
 import com.github.qcloudsms.SmsSingleSender;
 import com.github.qcloudsms.SmsSingleSenderResult;
+import com.cyvedex.exception.SendMobileMessageFailException;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class SmsUtils {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new SendMobileMessageFailException("发送短信失败");
 		}
 	}
 	public static SmsSingleSenderResult singleSendByTemple(int appId, String appKey, String mobile,ArrayList<String> params,int templeId) throws Exception {
