@@ -2,6 +2,7 @@ package com.cyvedex.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyvedex.ApiTestSupport;
 import com.cyvedex.base.domain.CronJob;
@@ -14,8 +15,10 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.config.ScheduledTaskHolder;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 import org.springframework.scheduling.config.TriggerTask;
+import org.springframework.scheduling.support.ScheduledMethodRunnable;
 import org.springframework.scheduling.support.SimpleTriggerContext;
 
 /** The scheduled-job registry: DynamicSchedule's sync at start, the admin endpoints, the lock-version updates. */
@@ -32,6 +35,9 @@ class CronJobTest extends ApiTestSupport {
 
     @Autowired
     private Tick tick;
+
+    @Autowired
+    private ScheduledTaskHolder scheduled;
 
     /** Rows that are no @Scheduled method: this run's other tests delete theirs, a stray one is left for the next start. */
     @Test
@@ -71,6 +77,10 @@ class CronJobTest extends ApiTestSupport {
             task.getRunnable().run();
         }
         assertEquals(runs + 2, tick.runs);
+        // the table's tasks only: Spring does not run the @Scheduled methods a second time
+        assertEquals(2, scheduled.getScheduledTasks().size());
+        assertTrue(scheduled.getScheduledTasks().stream()
+                .noneMatch(task -> task.getTask().getRunnable() instanceof ScheduledMethodRunnable));
     }
 
     @Test
