@@ -146,5 +146,10 @@ class SettingsRulesTest extends ApiTestSupport {
         assertEquals("微博", SensitiveWordUtil.firstMatch("加微博", SensitiveWordUtil.build(words)));
         assertEquals(List.of("微博", "回", "红"), AdvancedSensitiveWordUtil.fullMatch("加微博回红", AdvancedSensitiveWordUtil.build(words)));
         assertEquals("微博", AdvancedSensitiveWordUtil.firstMatch("加微博", AdvancedSensitiveWordUtil.build(words)));
+        // a word inside a partial match that the end of the text breaks
+        assertEquals(List.of("微"), SensitiveWordUtil.fullMatch("加微", SensitiveWordUtil.build(List.of("加微信", "微"))));
+        assertEquals("微", SensitiveWordUtil.firstMatch("加微", SensitiveWordUtil.build(List.of("加微信", "微"))));
+        assertEquals(List.of("微"), AdvancedSensitiveWordUtil.fullMatch("加微", AdvancedSensitiveWordUtil.build(List.of("加微信", "微"))));
+        assertEquals("微", AdvancedSensitiveWordUtil.firstMatch("加微", AdvancedSensitiveWordUtil.build(List.of("加微信", "微"))));
     }
 }

@@ -60,9 +60,10 @@ public class AdvancedSensitiveWordUtil {
 		List<String> matchedSensitiveWords = new ArrayList<>();
 		StringBuffer sensitiveWordBuffer = new StringBuffer();
 		AdvancedSensitiveWordNode current = root;
-		for(int i = 0; i< text.length(); i++) {
-			com.cyvedex.base.model.Character character = new com.cyvedex.base.model.Character(text.charAt(i));
-			AdvancedSensitiveWordNode node = current.get(character);
+		// 文本结束时仍在匹配中的，按匹配中断处理
+		for(int i = 0; i< text.length() || current != root; i++) {
+			com.cyvedex.base.model.Character character = i < text.length() ? new com.cyvedex.base.model.Character(text.charAt(i)) : null;
+			AdvancedSensitiveWordNode node = character == null ? null : current.get(character);
 			if(node != null) {
 				sensitiveWordBuffer.append(character);
 				current = node;
@@ -92,9 +93,10 @@ public class AdvancedSensitiveWordUtil {
 		StringBuffer sensitiveWordBuffer = new StringBuffer();
 		AdvancedSensitiveWordNode current = root;
 		boolean matched = false;
-		for(int i = 0; i< text.length(); i++){
-			com.cyvedex.base.model.Character character = new com.cyvedex.base.model.Character(text.charAt(i));
-			AdvancedSensitiveWordNode node = current.get(character);
+		// 文本结束时仍在匹配中的，按匹配中断处理
+		for(int i = 0; i< text.length() || current != root; i++){
+			com.cyvedex.base.model.Character character = i < text.length() ? new com.cyvedex.base.model.Character(text.charAt(i)) : null;
+			AdvancedSensitiveWordNode node = character == null ? null : current.get(character);
 			if(node != null) {
 				sensitiveWordBuffer.append(character);
 				current = node;

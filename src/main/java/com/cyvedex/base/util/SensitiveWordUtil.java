@@ -68,8 +68,9 @@ public class SensitiveWordUtil {
 		// 按顺序读取文本中的每一个字符
 		SensitiveWordNode current = root;
 		
-		for(int i = 0; i < text.length(); i++) {
-			String character = text.charAt(i) + "";
+		// 文本结束时仍在匹配中的，按匹配中断处理（空字符不在树中）
+		for(int i = 0; i < text.length() || current != root; i++) {
+			String character = i < text.length() ? text.charAt(i) + "" : "";
 			SensitiveWordNode node = current.get(character);
 			
 			if(node != null) {
@@ -107,8 +108,9 @@ public class SensitiveWordUtil {
 		// 按顺序读取文本中的每一个字符
 		SensitiveWordNode current = root;
 		boolean matched = false;
-		for(int i = 0; i < text.length(); i++) {
-			String character = text.charAt(i) + "";
+		// 文本结束时仍在匹配中的，按匹配中断处理（空字符不在树中）
+		for(int i = 0; i < text.length() || current != root; i++) {
+			String character = i < text.length() ? text.charAt(i) + "" : "";
 			
 			SensitiveWordNode node = current.get(character);
 			if(node != null) {
