@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * 按应用隔离、支持逻辑删除的服务基类：
- * 查询时实体有appId列且条件中没有appId时加上当前应用，有isDeleted列且条件中没有isDeleted时只查未删除；
+ * 查询（含按id查询）时实体有appId列且条件中没有appId时加上当前应用，有isDeleted列且条件中没有isDeleted时只查未删除；
  * 插入时补全空的appId、createTime、isDeleted（空id由CrudMapper的插入补全）
  */
 public abstract class BaseService<T> extends CrudService<T> {
@@ -75,6 +75,13 @@ public abstract class BaseService<T> extends CrudService<T> {
         }
         criteria.eq(idProperty, id);
         return getMapper().updateSelective(criteria);
+    }
+
+    @Override
+    public T selectById(Object id) {
+        EntityMeta meta = EntityMeta.of(getClassGenericType(getClass()));
+        String idProperty = meta.getIdProperty() == null ? "id" : meta.getIdProperty();
+        return select(JpaCriteria.builder().eq(idProperty, id));
     }
 
     @Override

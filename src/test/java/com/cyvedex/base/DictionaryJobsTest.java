@@ -151,6 +151,8 @@ class DictionaryJobsTest extends ApiTestSupport {
         assertEquals("广州", ok(get(admin("area/get"), "id", city.path("id").asText())).path("name").asText());
         assertEquals(3, ok(get(admin("area/page"))).path("total").asInt());
         ok(postForm(admin("area/delete"), "id", city.path("id").asText()));
+        assertTrue(ok(get(admin("area/get"), "id", city.path("id").asText())).isNull());
+        assertTrue(ok(get("/" + other + "/api/admin/v1/area/get", "id", gd.path("id").asText())).isNull());
         assertEquals(2, ok(get(admin("area/list"))).size());
         assertEquals(0, ok(get("/" + other + "/api/admin/v1/area/list")).size());
     }

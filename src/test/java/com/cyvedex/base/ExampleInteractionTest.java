@@ -39,7 +39,7 @@ class ExampleInteractionTest extends ApiTestSupport {
     @Test
     void commentsPraisesSharesAndReflectionsKeepTheArticleCounts() throws Exception {
         String c = uniqueCode("ex"), v = "/" + c + "/api/v1/example/", adm = "/" + c + "/api/admin/v1/example/article/";
-        createApp(c);
+        String appId = createApp(c);
         String art = ok(postJson("/" + c + "/api/admin/v1/singleContent/insert", Map.of("title", "新闻"))).path("id").asText();
         String count = "SELECT CONCAT(comment_quantity,' ',praise_quantity,' ',share_quantity) FROM base_single_content WHERE id=?";
 
@@ -67,7 +67,7 @@ class ExampleInteractionTest extends ApiTestSupport {
         ok(postForm(adm + "comment/delete", "id", top));
         assertEquals("0 1 1", jdbc.queryForObject(count, String.class, art));
 
-        jdbc.update("INSERT INTO base_short_sentence(id,source_id,content,use_num) VALUES (?,?,'收获',0)", c + "s", c);
+        jdbc.update("INSERT INTO base_short_sentence(id,app_id,source_id,content,use_num) VALUES (?,?,?,'收获',0)", c + "s", appId, c);
         jdbc.update("INSERT INTO base_review_summary(id,source_id,title,is_deleted) VALUES (?,?,'回顾',0)", c + "r", c);
         String sense = ok(as("m1", v + "partakeSense/insert", Map.of("sourceId", c, "shortSentenceId", c + "s", "content", "有感"))).path("id").asText();
         assertEquals("收获", ok(as("m1", v + "partakeSense/page?sourceId=" + c)).path("list").get(0).path("shortSentence").asText());

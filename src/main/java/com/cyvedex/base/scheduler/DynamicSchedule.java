@@ -62,7 +62,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
                     CronJob job = cronJobService.selectById(cronJob.getId());
 
                     //被删除或非停止状态的定时任务不执行
-                    if (job.getIsDeleted() || job.getStatus() != CronJob.STOP) {
+                    if (job == null || job.getIsDeleted() || job.getStatus() != CronJob.STOP) {
                         return;
                     }
 
