@@ -3,6 +3,7 @@ package com.cyvedex.base;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -104,6 +105,12 @@ class AppJobsTest extends ApiTestSupport {
         assertEquals(link, ok(get(ADMIN + "getAppLink", "id", id)).path("link").asText());
         assertEquals(link, ok(get("/" + code + ADMIN + "getMobileUrl")).path("url").asText());
         assertEquals("应用不存在", error(get(ADMIN + "getAppLink", "id", "nosuch")));
+
+        appService.setCache(appService.selectById(id));
+        String recoded = uniqueCode("jb");
+        ok(postJson(ADMIN + "update", got.put("code", recoded)));
+        assertEquals(recoded, appService.getCodeByAppId(id));
+        assertNull(redis.get(code, App.class));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class AppService extends CrudService<App> implements InitializingBeanHand
         } catch (PinyinException e) {
             e.printStackTrace();
         }
+        Shift.throwsIfBlank(code, "生成应用编号失败");
         if (StringUtils.isBlank(id)) {
             id = GuidGenerator.generate();
         }
@@ -145,6 +146,8 @@ public class AppService extends CrudService<App> implements InitializingBeanHand
     public void updateApp(App app) {
         int count = this.selectCount(JpaCriteria.builder().eq("code", app.getCode()).ne("id", app.getId()));
         Shift.throwsIfInvalid(count > 0, "编号已存在");
+        App old = selectById(app.getId());
+        Shift.throwsIfNull(old, "应用不存在");
         app.setUpdateTime(new Date());
         if(app.getEndDate().getTime() <= new Date().getTime()) {
             app.setStatus(AppStatusEnum.EXPIRE.value());
@@ -152,8 +155,11 @@ public class AppService extends CrudService<App> implements InitializingBeanHand
             app.setStatus(AppStatusEnum.NORMAL.value());
         }
         super.updateSelective(app);
-        // 重新存入redis
-        simpleRedisTemplate.set(app.getCode(), app);
+        // 重新存入redis：编号改了删去旧编号的缓存，按编号和appId存入更新后的应用
+        if (!StringUtils.equals(old.getCode(), app.getCode())) {
+            simpleRedisTemplate.delete(old.getCode());
+        }
+        setCache(selectById(app.getId()));
     }
 
     /**
