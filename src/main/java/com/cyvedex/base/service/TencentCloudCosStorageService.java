@@ -49,17 +49,23 @@ public class TencentCloudCosStorageService implements IStorageService {
         // 3. 生成cos客户端
         COSClient cosClient = new COSClient(cred, clientConfig);
 
-        // 设置上传文件的长度
+        // 设置上传文件的长度：只有字节数组和文件的流能知道剩余全长，其他流不设置，由SDK读完整个流得出
         ObjectMetadata objectMetadata = new ObjectMetadata();
         try {
-            objectMetadata.setContentLength(in.available());
+            if (in instanceof ByteArrayInputStream || in instanceof FileInputStream) {
+                objectMetadata.setContentLength(in.available());
+            }
         } catch (IOException e) {
-            objectMetadata.setContentLength(512L * 1024L);
+            // 读不出长度时同样不设置
         }
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucket, filePathAndName, in, objectMetadata);
 
-        // 上传
-        cosClient.putObject(putObjectRequest);
+        // 上传，用完关闭客户端
+        try {
+            cosClient.putObject(putObjectRequest);
+        } finally {
+            cosClient.shutdown();
+        }
 
         // 封装返回对象
         FileUploadResponse response = new FileUploadResponse();

@@ -43,7 +43,7 @@ public class COSClientUtil {
         try {
             inputStream = multipartFile.getInputStream();
             ObjectMetadata objectMetadata = new ObjectMetadata();
-            objectMetadata.setContentLength(inputStream.available());
+            objectMetadata.setContentLength(multipartFile.getSize());
 
             // 上传到腾讯云之后的全路径名称
             cosClient.putObject(bucketName, druAlias, inputStream, objectMetadata);
