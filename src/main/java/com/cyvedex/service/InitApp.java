@@ -1,6 +1,7 @@
 package com.cyvedex.service;
 
 import com.cyvedex.util.InterfaceDispatcher;
+import com.cyvedex.util.Shift;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -23,13 +24,16 @@ public class InitApp {
     }
 
     public static void copyData(String sourceAppId, String targetAppId) {
+        boolean failed = false;
         for (AppCopyHandler handler : InterfaceDispatcher.builder().collect(AppCopyHandler.class)) {
             try {
                 handler.copyData(sourceAppId, targetAppId);
             } catch (Exception e) {
                 log.error("复制应用数据失败, {} -> {}, handler={}", sourceAppId, targetAppId,
                         handler.getClass().getName(), e);
+                failed = true;
             }
         }
+        Shift.throwsIfInvalid(failed, "复制应用数据失败");
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -129,8 +130,9 @@ public class ConfigService extends BaseService<Config> implements
     public int init(String appId,String type) {
         int num = 0;
         List<Config> list = new LinkedList<>();
+        String[] types = StringUtils.split(type, "_");
         // 基础配置
-        if(StringUtils.contains(type, "0")){
+        if(ArrayUtils.contains(types, "0")){
             Config c = create(appId,0,ConfigEnum.open_register.name(),"是否开放注册","1",null,1,null , (short) 10, true);
             Config c1 = create(appId,0,ConfigEnum.is_need_audit.name(),"是否需要认证","0",null,1,null , (short) 10, true);
             Config defaultHeadImg = create(appId,0,ConfigEnum.default_headImg.name(),"默认头像","",null,1,null , (short) 10, true);
@@ -140,19 +142,19 @@ public class ConfigService extends BaseService<Config> implements
         }
 
         // 积分配置
-        if(StringUtils.contains(type, "2")){
+        if(ArrayUtils.contains(types, "2")){
             Config c = create(appId,2,"score_money_rate", "积分与金额的兑换比率", "100",null,1,null ,(short) 10, true);
             list.add(c);
         }
 
         // 活动日程配置
-        if(StringUtils.contains(type, "4")){
+        if(ArrayUtils.contains(types, "4")){
             Config c = create(appId,4,"calendar_config", "日程提醒配置", "20_9:00_21:00",null,3,"0_1",(short) 10, true);
             list.add(c);
         }
 
         // 活动配置
-        if(StringUtils.contains(type, "7")){
+        if(ArrayUtils.contains(types, "7")){
             Config c1 = create(appId,7,"activity_sign_success", "活动报名成功设置",  "/attachments/activity/31f76e5ab8f64c229a9f4e75409b25d9.png,",null,1,null, (short) 10, true);
             Config c2 = create(appId,7,"activity_order_type", "移动端活动排序方式",  "0",null,1,null ,(short) 10, true);
             /*活动报名成功，小程序模板id*/
@@ -163,7 +165,7 @@ public class ConfigService extends BaseService<Config> implements
         }
 
         // 资讯、会员及举报等配置
-        if(StringUtils.contains(type, "10")){
+        if(ArrayUtils.contains(types, "10")){
             Config auditSwitch = create(appId,10,"audit_switch", "资讯发布是否需要审核", "open",null,1,"资讯发布是否需要审核" ,(short) 1, true);
             Config hotCity = create(appId,10,"hot_city", "热门城市", "北京_广州_深圳_上海_珠海_东莞_佛山_顺德_成都_重庆", null,1,"热门城市" ,(short) 1, true);
             Config profession = create(appId,10,"profession", "专业设置", "经济学_金融学_财政学_国贸_物流管理_计算机_保险学", null,1,"专业设置" ,(short) 1, true);
@@ -193,7 +195,7 @@ public class ConfigService extends BaseService<Config> implements
         }
 
         // 论坛配置
-        if(StringUtils.contains(type, "5")){
+        if(ArrayUtils.contains(types, "5")){
             Config bbsViewScope = create(appId,5,"bbs_view_scope", "论坛查看权限", "all",null,1,"论坛查看权限：all-->所有人；auth-->认证会员" ,(short) 1, true);
             Config bbsPraiseScope = create(appId,5,"bbs_praise_scope", "文章点赞权限", "all",null,1,"文章点赞权限：all-->所有人；auth-->认证会员" ,(short) 1, true);
             Config bbsCommentScope = create(appId,5,"bbs_comment_scope", "文章评论权限", "all",null,1,"文章评论权限：all-->所有人；auth-->认证会员" ,(short) 1, true);
@@ -205,7 +207,7 @@ public class ConfigService extends BaseService<Config> implements
         }
 
         // 朋友圈
-        if(StringUtils.contains(type, "31")){
+        if(ArrayUtils.contains(types, "31")){
             Config momentsName = create(appId, ConfigTypeEnum.CROP_FRIEND.getIndex(), "moments_name", "属性名称", "动态圈",null,1,null , (short) 1, true);
             Config momentsLinkTitle = create(appId, ConfigTypeEnum.CROP_FRIEND.getIndex(), "moments_link_title", "动态圈链接标题", "查看详情",null,1,null , (short) 1, true);
             Config friendCancelNotice = create(appId, ConfigTypeEnum.CROP_FRIEND.getIndex(), "friend_cancel_notice", "被删除提醒", "0",null,1,null , (short) 1, true);

@@ -84,6 +84,7 @@ public class LevelExperienceService extends BaseService<LevelExperience> {
 		}
 	}
 	
+	@Transactional
 	public boolean addExperienceBySource(
 			String memberId,
 			String fromId,

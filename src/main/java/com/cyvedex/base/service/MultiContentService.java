@@ -7,6 +7,7 @@ import com.cyvedex.base.persistence.MultiContentMapper;
 import com.cyvedex.base.persistence.MultiContentSingleContentMapper;
 import com.cyvedex.persistence.CrudMapper;
 import com.cyvedex.service.BaseService;
+import com.cyvedex.util.Shift;
 import com.cyvedex.web.util.GuidGenerator;
 
 import java.util.ArrayList;
@@ -113,6 +114,7 @@ public class MultiContentService extends BaseService<MultiContent> {
 
 	public MultiContent get(String id) {
 		MultiContent multiContent = multiContentMapper.selectById(id);
+		Shift.throwsIfNull(multiContent, "该记录不存在");
 		// 根据多图文id获取对应的单图文
 		List<MultiContentSingleContent> list = multiContentSingleContentMapper.selectByOrder(id);
 		List<SingleContent> singleContentList = new ArrayList<SingleContent>();

@@ -8,6 +8,7 @@ import com.cyvedex.base.domain.ShortSentence;
 import com.cyvedex.base.persistence.PartakeSenseMapper;
 import com.cyvedex.persistence.CrudMapper;
 import com.cyvedex.service.BaseService;
+import com.cyvedex.util.Shift;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +68,7 @@ public class PartakeSenseService extends BaseService<PartakeSense>{
 	 */
 	public Map<String, Object> selectPartakeSenseById(String id) {
 		PartakeSense vo = partakeSenseMapper.selectPartakeSenseByIdWithMemberInfo(id);
+		Shift.throwsIfNull(vo, "该记录不存在");
 		ReviewSummary reviewSummary = reviewSummaryService.selectBySourceId(vo.getSourceId());
 		//将有感与回顾总结一起放入Map返回
 		Map<String, Object> map = new HashMap<String, Object>();
