@@ -41,8 +41,8 @@ public class MobileMessageUtil {
 			SmsSingleSenderResult result = sender.sendWithParam("86", mobileTelephoneNumber, templateId, params, templateName, "", "");
 			
 			// 保存短信记录进数据库
-			MobileMsgMapper mobileMsgMapper = (MobileMsgMapper)SpringUtil.getBean(MobileMsgMapper.class);
-			AuthenticationUser authenticationUser = (AuthenticationUser)SpringUtil.getBean(AuthenticationUser.class);
+			MobileMsgMapper mobileMsgMapper = SpringUtil.getBean(MobileMsgMapper.class);
+			AuthenticationUser authenticationUser = SpringUtil.getBean(AuthenticationUser.class);
 			String appId = authenticationUser == null ? "" : authenticationUser.getAppId();
 			MobileMsg mobileMsg = new MobileMsg();
 			mobileMsg.setId(GuidGenerator.generate());
