@@ -12,8 +12,7 @@ public class SmsUtils {
 	public static SmsSingleSenderResult singleSend(int appId, String appKey, String mobile, String msg){
 		try {
 			SmsSingleSender sender=new SmsSingleSender(appId, appKey);
-			SmsSingleSenderResult result= sender.send(0, "86", mobile, msg, "", "");
-			return result;
+			return sender.send(0, "86", mobile, msg, "", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SendMobileMessageFailException("发送短信失败");
@@ -21,14 +20,12 @@ public class SmsUtils {
 	}
 	public static SmsSingleSenderResult singleSendByTemple(int appId, String appKey, String mobile,ArrayList<String> params,int templeId) throws Exception {
 		SmsSingleSender sender=new SmsSingleSender(appId, appKey);
-		SmsSingleSenderResult result= sender.sendWithParam("86", mobile, templeId, params, "", "", "");
-		return result;
+		return sender.sendWithParam("86", mobile, templeId, params, "", "", "");
 	}
 	
 	public static SmsMultiSenderResult multiSendByTemple(int appId, String appKey, ArrayList<String> phoneNumbers,int templeId) throws Exception {
 		SmsMultiSender sender=new SmsMultiSender(appId, appKey);
-		SmsMultiSenderResult result=sender.sendWithParam("86",phoneNumbers, templeId,new ArrayList<String>(),"","","");
-		return result;
+		return sender.sendWithParam("86",phoneNumbers, templeId,new ArrayList<String>(),"","","");
 	}
 
 }
