@@ -115,9 +115,9 @@ public class AdvancedSensitiveWordUtil {
 			}
 		}
 		
-		String firstSenstiveWord = sensitiveWordBuffer.toString();
+		String firstSensitiveWord = sensitiveWordBuffer.toString();
 		// 文本结束时仅匹配到敏感词前缀的，不算命中
-		return !matched || StringUtil.isBlank(firstSenstiveWord) ? null : firstSenstiveWord;
+		return !matched || StringUtil.isBlank(firstSensitiveWord) ? null : firstSensitiveWord;
 	}
 	
 	public static void main(String[] args) {

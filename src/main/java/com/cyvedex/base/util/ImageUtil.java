@@ -84,9 +84,9 @@ public class ImageUtil
 	            if(poster.getIsVerticalMiddle())
 	            {
 	                // 获取文字高度
-	            	int textHight = fontMetrics.getAscent();
+	            	int textHeight = fontMetrics.getAscent();
                     // 加而不是减，需要精细点，否则看得出不居中。
-                    y = (basicImage.getHeight() + textHight - fontMetrics.getDescent()) /2;
+                    y = (basicImage.getHeight() + textHeight - fontMetrics.getDescent()) /2;
 	            }
 	            else
 	            {

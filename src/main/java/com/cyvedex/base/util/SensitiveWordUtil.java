@@ -134,8 +134,8 @@ public class SensitiveWordUtil {
 			}
 		}
 		
-		String firstSenstiveWord = sensitiveWordBuffer.toString();
-		return !matched || StringUtil.isBlank(firstSenstiveWord) ? null: firstSenstiveWord;
+		String firstSensitiveWord = sensitiveWordBuffer.toString();
+		return !matched || StringUtil.isBlank(firstSensitiveWord) ? null: firstSensitiveWord;
 	}
 	
 	public static void main(String[] args) {
