@@ -64,20 +64,11 @@ public class Page extends JpaCriteria {
         return this;
     }
 
-
-
-
-
-
     @Override
     public Page orderBy(String clause) {
         super.orderBy(clause);
         return this;
     }
-
-
-
-
 
     @JsonProperty
     public List<?> getList() {
