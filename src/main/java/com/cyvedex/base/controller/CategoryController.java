@@ -4,7 +4,7 @@ import com.simple.mybatis.Bootmap;
 import com.simple.mybatis.Page;
 import com.cyvedex.base.domain.Category;
 import com.cyvedex.base.interceptor.ApiLog;
-import com.cyvedex.base.request.CategoryRrequest;
+import com.cyvedex.base.request.CategoryRequest;
 import com.cyvedex.base.service.CategoryService;
 import com.cyvedex.service.CrudService;
 import com.cyvedex.util.Checker;
@@ -161,7 +161,7 @@ public class CategoryController extends CrudController<Category> {
 	@Deprecated
 	@ApiLog(value = "更新分类（废弃）")
 	@PostMapping(value = "/api/admin/v1/category/edit")
-	public RestResponse insert(@Valid @RequestBody CategoryRrequest param) {
+	public RestResponse insert(@Valid @RequestBody CategoryRequest param) {
 		List<Category> list = param.getList();
 		Integer type = param.getType();
 		categoryService.editCategoryList(list,type);

@@ -9,7 +9,7 @@ import lombok.ToString;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @ToString
-public class CategoryRrequest {
+public class CategoryRequest {
 	private List<Category> list;
 	private Integer type;
 
