@@ -22,7 +22,7 @@ public class CronJob extends BaseDomain {
     	job.setMethod(method);
     	job.setCron(cron);
     	job.setLockVersion(0L);
-    	job.setStatus(0);
+    	job.setStatus(STOP);
     	job.setAppId("0");
     	return job;
     }
