@@ -3,7 +3,7 @@ package com.cyvedex.base.service;
 import com.simple.mybatis.JpaCriteria;
 import com.simple.mybatis.Page;
 import com.cyvedex.base.domain.SensitiveWord;
-import com.cyvedex.base.persistence.SensitiveWordMapper2;
+import com.cyvedex.base.persistence.SensitiveWordMapper;
 import com.cyvedex.persistence.CrudMapper;
 import com.cyvedex.service.CrudService;
 import com.cyvedex.util.StringUtil;
@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
 public class SensitiveWordService extends CrudService<SensitiveWord> {
 
 	@Autowired
-	private SensitiveWordMapper2 mapper;
+	private SensitiveWordMapper mapper;
 
 	@Override
 	public CrudMapper<SensitiveWord> getMapper() {

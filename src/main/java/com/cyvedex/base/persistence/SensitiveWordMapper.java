@@ -8,6 +8,6 @@ import com.cyvedex.persistence.CrudMapper;
  * mapper
  */
 @MyBatisJpaMapper
-public interface SensitiveWordMapper2 extends CrudMapper<SensitiveWord> {
+public interface SensitiveWordMapper extends CrudMapper<SensitiveWord> {
 
 }
