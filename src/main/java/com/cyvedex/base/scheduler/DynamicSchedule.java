@@ -39,7 +39,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
     private ApplicationContext context;
 
     private static final Map<String, Object> INSTANCE_MAP = new HashMap<>();
-    private static final Map<String, Object> METHOD_MAP = new HashMap<>();
+    private static final Map<String, Method> METHOD_MAP = new HashMap<>();
 
     @Override
     public void configureTasks(ScheduledTaskRegistrar scheduledTaskRegistrar) {
@@ -60,7 +60,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
                     continue;
                 }
 
-                Object method = METHOD_MAP.get(cronJob.getMethod());
+                Method method = METHOD_MAP.get(cronJob.getMethod());
                 Runnable task = () -> {
                     // 防止业务逻辑执行时间超过定时配置时间，导致任务重复执行。相当于分布式锁，保证同一时间，同一时刻执行改定时任务
                     CronJob job = cronJobService.selectById(cronJob.getId());
@@ -76,7 +76,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
                         if (success == 1) {
                             cronJob.setCron(job.getCron());
                             // 定时任务处理业务逻辑
-                            ((Method)method).invoke(INSTANCE_MAP.get(cronJob.getMethod()));
+                            method.invoke(INSTANCE_MAP.get(cronJob.getMethod()));
                         }
                     } catch ( IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         log.error("定时任务执行失败，ID：{}，目标方法：{}，表达式：{}", cronJob.getId(), cronJob.getMethod(), cronJob.getCron(), e);
@@ -91,7 +91,7 @@ public class DynamicSchedule implements SchedulingConfigurer {
                 Trigger trigger = triggerContext -> {
                     if (!StringUtils.hasText(cronJob.getCron())) {
                         // 按固定频率或固定延迟配置的定时任务
-                        Scheduled scheduled = AnnotationUtils.findAnnotation((Method) method, Scheduled.class);
+                        Scheduled scheduled = AnnotationUtils.findAnnotation(method, Scheduled.class);
                         PeriodicTrigger periodicTrigger = new PeriodicTrigger(Math.max(scheduled.fixedRate(), scheduled.fixedDelay()), scheduled.timeUnit());
                         periodicTrigger.setFixedRate(scheduled.fixedRate() >= 0);
                         periodicTrigger.setInitialDelay(Math.max(scheduled.initialDelay(), 0));

@@ -113,7 +113,7 @@ public class AppService extends CrudService<App> implements InitializingBeanHand
     
     /** 尝试根据code字段从缓存查询 */
     public App getCacheByCode(String code) {
-        return (App) simpleRedisTemplate.get(code, App.class);
+        return simpleRedisTemplate.get(code, App.class);
     }
     
     /** 将所有未删除的应用写入缓存 */

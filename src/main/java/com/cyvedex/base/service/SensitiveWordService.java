@@ -39,7 +39,7 @@ public class SensitiveWordService extends CrudService<SensitiveWord> {
 		criteria.eq("appId", appId);
 		criteria.eq("type", type);
 		criteria.eq("word", word);
-		return (SensitiveWord) mapper.select(criteria);
+		return mapper.select(criteria);
 	}
 
 	public List<String> listSenstiveWords(String appId, String type) {
