@@ -61,13 +61,11 @@ public class CalendarEventService extends BaseService<CalendarEvent> {
 
 		// 如果提醒时间在最早时间之前，则改为前一天的最晚时间
 		if (remaindTime.before(earliestTime)) {
-			remaindTime = DateUtil.addDaysToDate(latestTime, -1);
-			return remaindTime;
+			return DateUtil.addDaysToDate(latestTime, -1);
 		}
 		// 如果提醒时间在最晚时间之后，则修改为最晚时间；如果不在，则直接返回
 		if (remaindTime.after(latestTime)) {
-			remaindTime = latestTime;
-			return remaindTime;
+			return latestTime;
 		}
 
 		return remaindTime;

@@ -117,8 +117,7 @@ public class CategoryService extends BaseService<Category>
     }
 
 	public List<Category> selectListByParentId(String parentId){
-        List<Category> list = super.selectList(JpaCriteria.builder().eq("parentId", parentId));
-        return list;
+        return super.selectList(JpaCriteria.builder().eq("parentId", parentId));
     }
 	
 	private Map<String, Category> selectMapByParentId(String parentId, String appId){
@@ -196,14 +195,12 @@ public class CategoryService extends BaseService<Category>
     		int row = categoryMapper.updateSelective(JpaCriteria.builder().set("isHasChild", true).eq("id", o.getParentId()));
     		Shift.throwsIfInvalid(row == 0, "不存在该类别的父节点");
     	}
-    	int row = super.insert(o);
-        return row;
+    	return super.insert(o);
     }
     
     @Override
     public int update(Category o) { 
-    	int row = super.update(o); 
-    	return row;
+    	return super.update(o);
     }
     
     @Transactional

@@ -123,8 +123,7 @@ public class PraiseService extends BaseService<Praise> {
      */
     public List<Praise> selectPage(String sourceId, Page page) {
         page.put("sourceId", sourceId);
-        List<Praise> list = praiseMapper.selectPage(page);
-        return list;
+        return praiseMapper.selectPage(page);
     }
 
     /**
@@ -137,8 +136,7 @@ public class PraiseService extends BaseService<Praise> {
         JpaCriteria criteria = JpaCriteria.builder()
             .eq("sourceId", sourceId)
             .eq("memberId", memberId);
-        List<Praise> list = praiseMapper.selectList(criteria);
-        return list;
+        return praiseMapper.selectList(criteria);
     }
 
     /**
@@ -151,8 +149,7 @@ public class PraiseService extends BaseService<Praise> {
         JpaCriteria criteria = JpaCriteria.builder()
             .eq("sourceId", sourceId)
             .eq("openId", openId);
-        List<Praise> list = praiseMapper.selectList(criteria);
-        return list;
+        return praiseMapper.selectList(criteria);
     }
 
     /**

@@ -51,8 +51,7 @@ public class ShareService extends BaseService<Share>{
     public List<Share> selectPage(String sourceId, Page page) {
     	page.put("sourceId", sourceId);
         
-        List<Share> list = this.shareMapper.selectPage(page);
-        return list;
+        return this.shareMapper.selectPage(page);
     }
     
     public int updateShareQuantity(Sharable shareable) {

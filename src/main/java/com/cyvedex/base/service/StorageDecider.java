@@ -30,8 +30,7 @@ public class StorageDecider {
 
         // 此处应该返回IStorageService接口，而不是OssStorageService类
         String serviceBeanName = StringUtil.deCapitalize(type) + "StorageService";
-        IStorageService service = SpringUtil.getBean(serviceBeanName, IStorageService.class);
-        return service;
+        return SpringUtil.getBean(serviceBeanName, IStorageService.class);
     }
 
     public IStorageService decide() {

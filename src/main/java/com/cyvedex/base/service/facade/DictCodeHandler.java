@@ -30,9 +30,8 @@ public interface DictCodeHandler<R extends DictCode>{
 	}
 
 	default R selectByCode(String code, String appId) {
-		R dict = (R) this.getMapper().select(JpaCriteria.builder().eq("code", code)
+		return (R) this.getMapper().select(JpaCriteria.builder().eq("code", code)
 				.eq("isDeleted", false).eq("appId", appId));
-		return dict;
 	}
 	
 	default String getByCode(R r) {
