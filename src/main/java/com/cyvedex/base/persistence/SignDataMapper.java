@@ -14,7 +14,7 @@ import org.apache.ibatis.annotations.Param;
 @MyBatisJpaMapper
 public interface SignDataMapper extends CrudMapper<SignData> {
 
-	List<SignData> selectByDataIds(@Param("list")List<String> staffIdList, @Param("isShow")Boolean isShow);
+	List<SignData> selectByDataIds(@Param("list")List<String> dataIdList, @Param("isShow")Boolean isShow);
 
 	List<SignDataDbResponse> selectCheckinNameAndMobile(@Param("sourceId")String id);
 

@@ -133,11 +133,11 @@ public class ConfigService extends BaseService<Config> implements
         String[] types = StringUtils.split(type, "_");
         // 基础配置
         if(ArrayUtils.contains(types, "0")){
-            Config c = create(appId,0,ConfigEnum.open_register.name(),"是否开放注册","1",null,1,null , (short) 10, true);
-            Config c1 = create(appId,0,ConfigEnum.is_need_audit.name(),"是否需要认证","0",null,1,null , (short) 10, true);
+            Config openRegister = create(appId,0,ConfigEnum.open_register.name(),"是否开放注册","1",null,1,null , (short) 10, true);
+            Config isNeedAudit = create(appId,0,ConfigEnum.is_need_audit.name(),"是否需要认证","0",null,1,null , (short) 10, true);
             Config defaultHeadImg = create(appId,0,ConfigEnum.default_headImg.name(),"默认头像","",null,1,null , (short) 10, true);
-            list.add(c);
-            list.add(c1);
+            list.add(openRegister);
+            list.add(isNeedAudit);
             list.add(defaultHeadImg);
         }
 
@@ -155,13 +155,13 @@ public class ConfigService extends BaseService<Config> implements
 
         // 活动配置
         if(ArrayUtils.contains(types, "7")){
-            Config c1 = create(appId,7,"activity_sign_success", "活动报名成功设置",  "/attachments/activity/31f76e5ab8f64c229a9f4e75409b25d9.png,",null,1,null, (short) 10, true);
-            Config c2 = create(appId,7,"activity_order_type", "移动端活动排序方式",  "0",null,1,null ,(short) 10, true);
+            Config activitySignSuccess = create(appId,7,"activity_sign_success", "活动报名成功设置",  "/attachments/activity/31f76e5ab8f64c229a9f4e75409b25d9.png,",null,1,null, (short) 10, true);
+            Config activityOrderType = create(appId,7,"activity_order_type", "移动端活动排序方式",  "0",null,1,null ,(short) 10, true);
             /*活动报名成功，小程序模板id*/
-            Config c3 = create(appId,7,"activity_sign_subscribe_id", "活动报名成功小程序模板id",  "VRMxUZt9vCzopHUBnmXZq8d_S412w1vy7oiDhOf7lhk",null,1,null ,(short) 10, true);
-            list.add(c1);
-            list.add(c2);
-            list.add(c3);
+            Config activitySignSubscribeId = create(appId,7,"activity_sign_subscribe_id", "活动报名成功小程序模板id",  "VRMxUZt9vCzopHUBnmXZq8d_S412w1vy7oiDhOf7lhk",null,1,null ,(short) 10, true);
+            list.add(activitySignSuccess);
+            list.add(activityOrderType);
+            list.add(activitySignSubscribeId);
         }
 
         // 资讯、会员及举报等配置
@@ -220,8 +220,8 @@ public class ConfigService extends BaseService<Config> implements
 
         // 仅存储数据库中尚不存在的配置
         for (Config c : list) {
-            Config tmp = selectByKey(c.getKey(), appId);
-            if (tmp == null) {
+            Config dbConfig = selectByKey(c.getKey(), appId);
+            if (dbConfig == null) {
                 insert(c);
                 num++;
             }

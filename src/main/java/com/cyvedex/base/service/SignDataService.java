@@ -63,11 +63,11 @@ public class SignDataService extends BaseService<SignData> {
     
     public Set<String> selectMobileSetByActivityId(String activityId) {
     	Set<String> mobileSet = new HashSet<>();
-    	List<SignData> mobileSignDateList = selectMobileDataByActivityId(activityId);
-    	if(mobileSignDateList != null && mobileSignDateList.size() > 0) {
+    	List<SignData> mobileSignDataList = selectMobileDataByActivityId(activityId);
+    	if(mobileSignDataList != null && mobileSignDataList.size() > 0) {
     		SignData signData;
-    		for(int i = 0; i < mobileSignDateList.size(); i++) {
-    			signData = mobileSignDateList.get(i);
+    		for(int i = 0; i < mobileSignDataList.size(); i++) {
+    			signData = mobileSignDataList.get(i);
     			mobileSet.add(signData.getValue());
     		}
     	}

@@ -42,21 +42,21 @@ public class SignDataSettingService extends BaseService<SignDataSetting> impleme
 	
 	private SignDataSetting create(String appId, int type, String name, String fieldName, boolean isSystem
 	        ,boolean isRequired,boolean isShow,int sort,boolean isSignShow) {
-		SignDataSetting tmp = new SignDataSetting();
+		SignDataSetting setting = new SignDataSetting();
 		
-        BaseDomainUtil.initBaseDomain(tmp);
-        tmp.setAppId(appId);
-        tmp.setType(type);
-        tmp.setName(name);
-        tmp.setFieldName(fieldName);
-        tmp.setIsSystem(isSystem);
-        tmp.setIsRequired(isRequired);
-        tmp.setIsShow(isShow);
-        tmp.setSort(sort);
-        tmp.setIsSignShow(isSignShow);
-        tmp.setIsDeleted(false);
+        BaseDomainUtil.initBaseDomain(setting);
+        setting.setAppId(appId);
+        setting.setType(type);
+        setting.setName(name);
+        setting.setFieldName(fieldName);
+        setting.setIsSystem(isSystem);
+        setting.setIsRequired(isRequired);
+        setting.setIsShow(isShow);
+        setting.setSort(sort);
+        setting.setIsSignShow(isSignShow);
+        setting.setIsDeleted(false);
         
-		return tmp;
+		return setting;
 	}
 	
 	@Override

@@ -58,16 +58,16 @@ public class SingleContentService extends BaseService<SingleContent> {
     @Transactional
     public void updates(SingleContent singleContent) {
         String content = singleContent.getContent();
-        Content content2 = new Content();
+        Content contentRecord = new Content();
         if (StringUtils.isNotBlank(singleContent.getContentId())) {
-            content2.setId(singleContent.getContentId());
-            content2.setContent(content);
-            contentService.updateSelective(content2);
+            contentRecord.setId(singleContent.getContentId());
+            contentRecord.setContent(content);
+            contentService.updateSelective(contentRecord);
         } else {
-            content2.setId(GuidGenerator.generate());
-            content2.setContent(content);
-            contentService.insert(content2);
-            singleContent.setContentId(content2.getId());
+            contentRecord.setId(GuidGenerator.generate());
+            contentRecord.setContent(content);
+            contentService.insert(contentRecord);
+            singleContent.setContentId(contentRecord.getId());
         }
 
         if (singleContent.getReadPoint() == null) {

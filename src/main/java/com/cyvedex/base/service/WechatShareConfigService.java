@@ -88,8 +88,8 @@ public class WechatShareConfigService extends BaseService<WechatShareConfig> imp
 			list.add(c);
 		}
 		for(WechatShareConfig c : list) {
-			WechatShareConfig tmp = selectByCode(c.getCode(), appId);
-			if(tmp == null) {
+			WechatShareConfig dbConfig = selectByCode(c.getCode(), appId);
+			if(dbConfig == null) {
 				insert(c);
 				num++;
 			}
