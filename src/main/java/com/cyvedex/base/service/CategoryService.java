@@ -3,6 +3,7 @@ package com.cyvedex.base.service;
 import com.simple.mybatis.JpaCriteria;
 import com.simple.mybatis.Page;
 import com.cyvedex.base.domain.Category;
+import com.cyvedex.base.enums.CategoryCodeEnum;
 import com.cyvedex.base.persistence.CategoryMapper;
 import com.cyvedex.base.service.facade.DictCodeHandler;
 import com.cyvedex.persistence.CrudMapper;
@@ -94,8 +95,8 @@ public class CategoryService extends BaseService<Category>
 			list.add(c);
 			num++;
 		}
-		if (StringUtils.contains(type, "7") && !categoryMap.containsKey("index_rolling_picture")) {
-			Category c = create(appId, 7, "index_rolling_picture", "首页轮播图", "", parentId, "首页轮播图节点", 0);
+		if (StringUtils.contains(type, "7") && !categoryMap.containsKey(CategoryCodeEnum.INDEX_ROLLING_PICTURE.value())) {
+			Category c = create(appId, 7, CategoryCodeEnum.INDEX_ROLLING_PICTURE.value(), "首页轮播图", "", parentId, "首页轮播图节点", 0);
 			list.add(c);
 			num++;
 		}

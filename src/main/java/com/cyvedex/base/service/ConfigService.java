@@ -1,6 +1,7 @@
 package com.cyvedex.base.service;
 
 import com.simple.mybatis.JpaCriteria;
+import com.cyvedex.base.config.ConfigConstant;
 import com.cyvedex.base.domain.Config;
 import com.cyvedex.base.enums.ConfigEnum;
 import com.cyvedex.base.enums.ConfigTypeEnum;
@@ -133,9 +134,9 @@ public class ConfigService extends BaseService<Config> implements
         String[] types = StringUtils.split(type, "_");
         // 基础配置
         if(ArrayUtils.contains(types, "0")){
-            Config openRegister = create(appId,0,ConfigEnum.open_register.name(),"是否开放注册","1",null,1,null , (short) 10, true);
-            Config isNeedAudit = create(appId,0,ConfigEnum.is_need_audit.name(),"是否需要认证","0",null,1,null , (short) 10, true);
-            Config defaultHeadImg = create(appId,0,ConfigEnum.default_headImg.name(),"默认头像","",null,1,null , (short) 10, true);
+            Config openRegister = create(appId,ConfigTypeEnum.SYSTEM.getIndex(),ConfigEnum.open_register.name(),"是否开放注册","1",null,1,null , (short) 10, true);
+            Config isNeedAudit = create(appId,ConfigTypeEnum.SYSTEM.getIndex(),ConfigEnum.is_need_audit.name(),"是否需要认证","0",null,1,null , (short) 10, true);
+            Config defaultHeadImg = create(appId,ConfigTypeEnum.SYSTEM.getIndex(),ConfigEnum.default_headImg.name(),"默认头像","",null,1,null , (short) 10, true);
             list.add(openRegister);
             list.add(isNeedAudit);
             list.add(defaultHeadImg);
@@ -143,7 +144,7 @@ public class ConfigService extends BaseService<Config> implements
 
         // 积分配置
         if(ArrayUtils.contains(types, "2")){
-            Config c = create(appId,2,"score_money_rate", "积分与金额的兑换比率", "100",null,1,null ,(short) 10, true);
+            Config c = create(appId,2,ConfigConstant.SCORE_MONEY_RATE, "积分与金额的兑换比率", "100",null,1,null ,(short) 10, true);
             list.add(c);
         }
 

@@ -5,6 +5,7 @@ import com.cyvedex.base.domain.Config;
 import com.cyvedex.base.domain.Sign;
 import com.cyvedex.base.domain.SignData;
 import com.cyvedex.base.enums.ConfigEnum;
+import com.cyvedex.base.enums.ConfigTypeEnum;
 import com.cyvedex.base.enums.SignStatusEnum;
 import com.cyvedex.base.enums.SourceTypeEnum;
 import com.cyvedex.base.persistence.SignMapper;
@@ -68,7 +69,7 @@ public class SignService extends BaseService<Sign> {
 		Config config = configService.selectByKey(ConfigEnum.SIGN_TIPS.name(),getAppId());
 
 		if(config == null){
-			config = configService.create(getAppId(),0,ConfigEnum.SIGN_TIPS.name(),
+			config = configService.create(getAppId(),ConfigTypeEnum.SYSTEM.getIndex(),ConfigEnum.SIGN_TIPS.name(),
                     "我要报名按钮提示","我要报名",null,1,null,(short)10,true);
 			configService.insert(config);
 		}
@@ -85,7 +86,7 @@ public class SignService extends BaseService<Sign> {
 		Config config = configService.selectByKey(ConfigEnum.SIGN_TIPS.name(),getAppId());
 
 		if(config == null){
-			config = configService.create(getAppId(),0,ConfigEnum.SIGN_TIPS.name(),
+			config = configService.create(getAppId(),ConfigTypeEnum.SYSTEM.getIndex(),ConfigEnum.SIGN_TIPS.name(),
 					"我要报名按钮提示",tips,null,1,null,(short)10,true);
 			row = configService.insert(config);
 		}else{
