@@ -93,10 +93,10 @@ public abstract class ExternalController<T> extends CrudController<T> {
         signMap.put("Application-Key", appKey);
         signMap.put("Application-Secret", appSecret);
         StringBuilder sb = new StringBuilder();
-        Iterator ite = signMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> ite = signMap.entrySet().iterator();
         while (ite.hasNext()) {
-            Map.Entry entry = (Map.Entry) ite.next();
-            sb.append((String) entry.getKey()).append("=").append((String) entry.getValue()).append("&");
+            Map.Entry<String, String> entry = ite.next();
+            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         sb.setLength(sb.length() - 1);
 

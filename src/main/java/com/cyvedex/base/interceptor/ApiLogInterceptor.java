@@ -178,7 +178,7 @@ public class ApiLogInterceptor {
             Map<String, String> paramMap = new HashMap<>();
             Enumeration<String> e = request.getParameterNames();
             while (e.hasMoreElements()) {
-                String name = e.nextElement().toString();
+                String name = e.nextElement();
                 String value = request.getParameter(name);
                 paramMap.put(name, value);
             }

@@ -65,7 +65,7 @@ public class AgreementController extends SimpleController {
         if (agreementDb == null) {
             return RestResponse.error("该协议不存在或已被删除");
         }
-        Content content = (Content) contentService.selectById(agreementDb.getContentId());
+        Content content = contentService.selectById(agreementDb.getContentId());
         
         //拼接协议
         agreementDb.setContent(content.getContent());

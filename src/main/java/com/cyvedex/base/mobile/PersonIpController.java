@@ -69,9 +69,9 @@ public class PersonIpController extends SimpleController {
         try {
             Checker.checkBlankAndLength(id, "id", 32);
 
-            PersonIp personIpDb = (PersonIp) personIpService.selectById(id);
+            PersonIp personIpDb = personIpService.selectById(id);
             Checker.checkCondition(personIpDb == null, "该人物ip不存在");
-            Content contentDb = (Content) contentService.selectById(personIpDb.getContentId());
+            Content contentDb = contentService.selectById(personIpDb.getContentId());
 
             return RestResponse.success(new PersonIpWebGetResponse(personIpDb, contentDb));
         }catch (WegoException e){

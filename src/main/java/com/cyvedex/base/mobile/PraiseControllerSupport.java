@@ -26,7 +26,7 @@ public abstract class PraiseControllerSupport extends SimpleController {
         if (list != null && list.size() > 0) {
             return RestResponse.error("您已经赞过了~");
         }
-        Praise praise = this.getPraiseService().create(memberId, sourceId, sourceType.intValue());
+        Praise praise = this.getPraiseService().create(memberId, sourceId, sourceType);
         this.getPraiseService().addPraise(praise, source, new Callback<Praisable>() {
             @Override
             public Praisable execute(Praisable praisable) {

@@ -21,7 +21,7 @@ public class RedisController {
     public RestResponse get(String key,String type){
     	try {
     		Class<?> clazz = Class.forName(type);
-			return RestResponse.success((Object) simpleRedisTemplate.get(key, clazz));
+			return RestResponse.success(simpleRedisTemplate.get(key, clazz));
 		} catch (ClassNotFoundException e) {
 			return RestResponse.error("该类型不存在");
 		}

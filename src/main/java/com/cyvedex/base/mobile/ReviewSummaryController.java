@@ -36,7 +36,7 @@ public class ReviewSummaryController extends CrudController<ReviewSummary> {
 	@ApiOperation(value="根据sourceId查询单个回顾小结")
 	@GetMapping("/get")
 	public RestResponse get(String sourceId) {
-		ReviewSummary vo = (ReviewSummary) reviewSummaryService.select(JpaCriteria.builder().eq("sourceId", sourceId).eq("isDeleted", false));
+		ReviewSummary vo = reviewSummaryService.select(JpaCriteria.builder().eq("sourceId", sourceId).eq("isDeleted", false));
 		if (vo == null) {
 			return RestResponse.error("该回顾小结不存在或已被删除");
 		}
