@@ -80,9 +80,8 @@ public class AdminAgreementController extends SimpleController {
         agreementDb.setContent(content);
         agreementDb.setSortNumber(sortNumber);
         agreementDb.setUpdateTime(new Date());
-        Agreement agreementGtDb = agreementDb;
 
-        agreementService.updateAgreementAndContent(agreementGtDb);
+        agreementService.updateAgreementAndContent(agreementDb);
         return RestResponse.success("修改成功");
     }
 
@@ -117,8 +116,7 @@ public class AdminAgreementController extends SimpleController {
         }else{
             agreementDb.setAgreementGroup("未知协议");
         }
-        Agreement agreementGtDb = agreementDb;
-        return RestResponse.success(agreementGtDb);
+        return RestResponse.success(agreementDb);
     }
 
     private void checkParameter(String title, String code, String content){

@@ -119,8 +119,6 @@ public class CheckinController extends CrudController<Checkin> {
 			List<SignData> signDatas = list.get(0).getSignDataList();
 			if (signDatas != null) {
 				for (SignData signData : signDatas) {
-					ExcelExportEntity excelExportEntity = new ExcelExportEntity(signData.getName());
-					excelExportEntity.setWidth(20.0D);
 					entity.add(new ExcelExportEntity(signData.getName(), signData.getName(), 20));
 				}
 			}

@@ -73,8 +73,7 @@ public class ApiLogInterceptor {
     private ApiLog getApiLog(JoinPoint jp) {
         MethodSignature methodSignature = (MethodSignature) jp.getSignature();
         Method method = methodSignature.getMethod();
-        ApiLog apiLog = method.getAnnotation(ApiLog.class);
-        return apiLog;
+        return method.getAnnotation(ApiLog.class);
     }
 
     @Before("apiPoint()")

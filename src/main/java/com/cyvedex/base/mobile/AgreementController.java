@@ -77,8 +77,7 @@ public class AgreementController extends SimpleController {
         } else {
             agreementDb.setAgreementGroup("未知协议");
         }
-        Agreement agreementGtDb = agreementDb;
-        return RestResponse.success(agreementGtDb);
+        return RestResponse.success(agreementDb);
     }
 
     /**
