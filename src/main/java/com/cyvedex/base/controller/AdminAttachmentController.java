@@ -92,9 +92,9 @@ public class AdminAttachmentController extends SimpleController {
 		try {
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = index == -1 ? "" : originalFileName.substring(index);
-			String randonFileName = GuidGenerator.generate() + subfix;
-			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randonFileName, imageType, access);
+			String suffix = index == -1 ? "" : originalFileName.substring(index);
+			String randomFileName = GuidGenerator.generate() + suffix;
+			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randomFileName, imageType, access);
 			long fileSize = file.getSize();
 			simpleRedisTemplate.set(formattedPath, fileSize, 600L);
 			Map<String, Object> json = new HashMap<>();
@@ -126,9 +126,9 @@ public class AdminAttachmentController extends SimpleController {
 	        // 上传文件
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = index == -1 ? "" : originalFileName.substring(index);
-			String randonFileName = SequenceUtil.createUuid() + subfix;
-			String formattedPath = FileUploadUtil.upload2CosWithMonth(file.getInputStream(), fileType, randonFileName, server);
+			String suffix = index == -1 ? "" : originalFileName.substring(index);
+			String randomFileName = SequenceUtil.createUuid() + suffix;
+			String formattedPath = FileUploadUtil.upload2CosWithMonth(file.getInputStream(), fileType, randomFileName, server);
 			Map<String, Object> json = new HashMap<>();
 			json.put("url", formattedPath);
 			json.put("host", server.getHost());
@@ -164,18 +164,18 @@ public class AdminAttachmentController extends SimpleController {
 	}
 
 	@PostMapping("/api/admin/v1.3/upload-file")
-	public RestResponse uppload(String path, @RequestParam(name = "file", required = false) MultipartFile file) throws IOException {
+	public RestResponse upload(String path, @RequestParam(name = "file", required = false) MultipartFile file) throws IOException {
 		Checker.checkCondition(file == null || file.getSize() == 0, "文件不能为空");
 		try {
 			try (InputStream in = file.getInputStream()) {
 				//保存到bucket-->
 				String originalFileName = file.getOriginalFilename();
 				int index = originalFileName.lastIndexOf(".");
-				String subfix = index == -1 ? "" : originalFileName.substring(index);
+				String suffix = index == -1 ? "" : originalFileName.substring(index);
 				//生成文件名
-				String randonFileName = SequenceUtil.createUuid() + subfix;
+				String randomFileName = SequenceUtil.createUuid() + suffix;
 				//全称
-				String filePathAndName = path + "/" + randonFileName;
+				String filePathAndName = path + "/" + randomFileName;
 				//直接上传
 				FileUploadResponse response = storageDecider.decide().simplePut(filePathAndName, in);
 				return RestResponse.success(response);
@@ -317,17 +317,17 @@ public class AdminAttachmentController extends SimpleController {
 		try {
 			String originalFileName = file.getOriginalFilename();
 			int index = originalFileName.lastIndexOf(".");
-			String subfix = index == -1 ? "" : originalFileName.substring(index);
-			String randonFileName = GuidGenerator.generate() + subfix;
-			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randonFileName, imageType, access);
+			String suffix = index == -1 ? "" : originalFileName.substring(index);
+			String randomFileName = GuidGenerator.generate() + suffix;
+			String formattedPath = FileUploadUtil.upload(file.getInputStream(), randomFileName, imageType, access);
 			long fileSize = file.getSize();
 			simpleRedisTemplate.set(formattedPath, fileSize, 600L);
 		
 			json.put("state", "SUCCESS");
 			json.put("url", formattedPath);
-			json.put("title", randonFileName);
-			json.put("original", randonFileName);
-			json.put("type", subfix);
+			json.put("title", randomFileName);
+			json.put("original", randomFileName);
+			json.put("type", suffix);
 			json.put("size", fileSize);
 		} catch (Exception e) {
 			json.put("state", "ERROR");
@@ -378,9 +378,9 @@ public class AdminAttachmentController extends SimpleController {
 	public String httpDownloadFile(String requestUrl, String imageType) {
 		// 截取文件后缀
 		int index = requestUrl.lastIndexOf(".");
-		String subfix = requestUrl.substring(index);
+		String suffix = requestUrl.substring(index);
 
-		String randonFileName = GuidGenerator.generate() + subfix;
+		String randomFileName = GuidGenerator.generate() + suffix;
 		CosAccess access = EnvironmentUtil.createCosAccess(env);
 		if(access == null) {
 			Shift.throwsIfInvalid(true, "cos未正确配置，无法上传图片，请联系维护人员或客服");
@@ -398,7 +398,7 @@ public class AdminAttachmentController extends SimpleController {
 					IOUtils.copy(in, output);
 				}
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(output.toByteArray());
-                return FileUploadUtil.upload(inputStream, randonFileName, imageType, access);
+                return FileUploadUtil.upload(inputStream, randomFileName, imageType, access);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -88,7 +88,7 @@ public class CheckinController extends CrudController<Checkin> {
 	
 	@SuppressWarnings("unchecked")
 	@GetMapping(value = "/exportCheckData")
-	public void exprotDateV(HttpServletRequest request, HttpServletResponse response) {
+	public void exportCheckData(HttpServletRequest request, HttpServletResponse response) {
 		Page page = buildPage(request);
 		page.setCount(false);
 		page.setPageSize(Integer.MAX_VALUE);

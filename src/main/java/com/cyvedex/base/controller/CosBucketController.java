@@ -122,9 +122,9 @@ public class CosBucketController extends CrudController<CosBucket>{
 		String originalFileName = file.getOriginalFilename();
 		int index = originalFileName.lastIndexOf(".");
 		// 文件名没有扩展名时不带后缀
-		String subfix = index >= 0 ? originalFileName.substring(index) : "";
+		String suffix = index >= 0 ? originalFileName.substring(index) : "";
 
-		String pathName = imageType + GuidGenerator.generate() + subfix;
+		String pathName = imageType + GuidGenerator.generate() + suffix;
 
 		COSClientUtil.uploadFile2Cos(cosBucket,file,pathName);
 		Map<String,Object> json = new HashMap<>();

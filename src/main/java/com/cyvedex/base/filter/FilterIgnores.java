@@ -17,11 +17,11 @@ public class FilterIgnores {
 	/** 静态资源后缀 */
 	private static final Set<String> ignoreStaticResourceSuffix = new HashSet<String>();
 	/** 分隔符 */
-	private static final String DEFAULT_PARAM_SEPERATOR = ",";
+	private static final String DEFAULT_PARAM_SEPARATOR = ",";
 	
 	static {
 		String ignoreStaticResourcesParam = "js,jpg,png,gif,bmp,css";
-		ignoreStaticResourceSuffix.addAll(Arrays.asList(ignoreStaticResourcesParam.split(DEFAULT_PARAM_SEPERATOR)));
+		ignoreStaticResourceSuffix.addAll(Arrays.asList(ignoreStaticResourcesParam.split(DEFAULT_PARAM_SEPARATOR)));
 	}
 	
 	private FilterIgnores() {};

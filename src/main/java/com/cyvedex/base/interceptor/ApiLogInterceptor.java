@@ -94,7 +94,7 @@ public class ApiLogInterceptor {
     }
 
     @AfterThrowing(value = "apiPoint()", throwing = "e")
-    public void afterThorwing(JoinPoint jp, Throwable e) {
+    public void afterThrowing(JoinPoint jp, Throwable e) {
         AppApiLogger appApiLogger = THREAD_LOCAL.get();
         if (appApiLogger != null) {
             appApiLogger.setStatus(AppApiLoggerStatusEnum.FAILURE.name());

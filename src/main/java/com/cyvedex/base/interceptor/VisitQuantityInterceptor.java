@@ -31,9 +31,9 @@ public class VisitQuantityInterceptor implements HandlerInterceptor {
     @Override
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler,
             ModelAndView modelAndView) throws Exception {
-        Object vistableBeanObject = request.getAttribute(VisitQuantityInterceptor.targetBean);
-        if (vistableBeanObject != null) {
-            VisitableBean visitableBean = (VisitableBean) vistableBeanObject;
+        Object visitableBeanObject = request.getAttribute(VisitQuantityInterceptor.targetBean);
+        if (visitableBeanObject != null) {
+            VisitableBean visitableBean = (VisitableBean) visitableBeanObject;
             Visitable visitable = visitableBean.getVisitable();
             String title=visitable.getTitle();
             String sourceId = visitable.getId();

@@ -61,8 +61,8 @@ public class CosBucketController extends CrudController<CosBucket> {
 		
 		String originalFileName = file.getOriginalFilename();
 		int index = originalFileName.lastIndexOf(".");
-		String subfix = index >= 0 ? originalFileName.substring(index) : "";
-		String pathName = imageType + GuidGenerator.generate() + subfix;
+		String suffix = index >= 0 ? originalFileName.substring(index) : "";
+		String pathName = imageType + GuidGenerator.generate() + suffix;
 		
 		COSClientUtil.uploadFile2Cos(cosBucket, file, pathName);
 		Map<String,Object> json = new HashMap<String,Object>();
