@@ -105,7 +105,7 @@ public class ConfigController extends CrudController<Config>{
      */
     @ApiOperation(value="获取系统配置树结构，用于系统配置维护")
     @GetMapping("/manageConfigTree")
-    public RestResponse manageMenuTree(Integer type){
+    public RestResponse manageConfigTree(Integer type){
         if(type == null){
             type = ConfigTypeEnum.SYSTEM.getIndex();
         }
@@ -235,7 +235,7 @@ public class ConfigController extends CrudController<Config>{
     }
 
     @RequestMapping("/init")
-    public RestResponse addWechatShareConfig(String type,String appId){
+    public RestResponse init(String type,String appId){
     	if(StringUtils.isBlank(type)) {
     		return RestResponse.error("初始化失败，请传递参数type");
     	}

@@ -69,13 +69,13 @@ public class SensitiveWordController extends SimpleController {
     }
 
     @PostMapping(value = "/api/admin/v1/sensitive-word/delete")
-    public RestResponse add(@NotBlankAndLength String id) {
+    public RestResponse delete(@NotBlankAndLength String id) {
         service.deleteById(id);
         return RestResponse.success("删除成功");
     }
 
     @PostMapping(value = "/api/admin/v1/sensitive-word/update")
-    public RestResponse add(
+    public RestResponse update(
             @NotBlankAndLength String id,
             @NotBlankAndLength(min = 1, max = 32, message = "类型非法") String type,
             @RequestParam(name = "sortNumber", required = false) @UnsignedInteger(message = "序号非法") String sortNumberString,

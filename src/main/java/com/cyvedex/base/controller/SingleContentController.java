@@ -76,7 +76,7 @@ public class SingleContentController extends CrudController<SingleContent> {
 
     @ApiOperation("修改单图文显示状态")
     @PostMapping("/api/admin/v1/singleContent/changeDisplay")
-    public RestResponse hide (String id, Boolean isDisplay){
+    public RestResponse changeDisplay (String id, Boolean isDisplay){
 
         SingleContent singleContent=singleContentService.getById(id);
         singleContent.setIsDisplay(isDisplay);

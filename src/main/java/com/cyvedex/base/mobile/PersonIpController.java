@@ -65,7 +65,7 @@ public class PersonIpController extends SimpleController {
      * @param id：人物id
      */
     @GetMapping("/api/v1/person-ip/get")
-    public RestResponse selectPage(String id) {
+    public RestResponse get(String id) {
         try {
             Checker.checkBlankAndLength(id, "id", 32);
 
