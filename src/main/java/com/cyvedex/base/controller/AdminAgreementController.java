@@ -41,9 +41,9 @@ public class AdminAgreementController extends SimpleController {
        }
        sortNumber = sortNumber == null ? 0 : sortNumber;
        String appId = this.getAppId();
-       Agreement agreementGtDb = agreementService.create(title, content, code, sortNumber, appId);
-       agreementService.insertAgreement(agreementGtDb);
-       return RestResponse.success(agreementGtDb);
+       Agreement agreement = agreementService.create(title, content, code, sortNumber, appId);
+       agreementService.insertAgreement(agreement);
+       return RestResponse.success(agreement);
     }
 
     @PostMapping("/api/admin/v1/agreement/delete")

@@ -349,19 +349,19 @@ public class AdminAttachmentController extends SimpleController {
 	    json.put("state", "SUCCESS");
 
 	    String cosPath = null;
-		for(String str : source) {
+		for(String imageUrl : source) {
 			// 去掉"?"及其后的参数
-			int index = str.lastIndexOf("?");
+			int index = imageUrl.lastIndexOf("?");
 			if(!IntegerUtil.equals(index, -1)) {
-				str = str.substring(0, index);
+				imageUrl = imageUrl.substring(0, index);
 			}
 
             Map<String, Object> map = new HashMap<>();
-			cosPath = this.httpDownloadFile(str, imageType);
+			cosPath = this.httpDownloadFile(imageUrl, imageType);
 
             map.put("state", cosPath == null ? "ERROR" : "SUCCESS");
 			map.put("url", cosPath);
-			map.put("source", str);
+			map.put("source", imageUrl);
 			maps.add(map);
 		}
 		

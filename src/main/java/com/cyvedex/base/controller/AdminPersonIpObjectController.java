@@ -71,14 +71,14 @@ public class AdminPersonIpObjectController extends SimpleController {
         PersonIp personIpDb = personIpService.selectById(personIpId);
         Checker.checkCondition(personIpDb == null, "该人物ip不存在");
 
-        List<PersonIpObject> PersonIpObjectList = new ArrayList<>(objectIdList.size());
+        List<PersonIpObject> personIpObjectList = new ArrayList<>(objectIdList.size());
         for (String objectId : objectIdList) {
             PersonIpObject personIpObject = new PersonIpObject();
             personIpObject.setPersonIpId(personIpId);
             personIpObject.setObjectId(objectId);
             personIpObject.setObjectType(objectType);
-            PersonIpObjectList.add(personIpObject);
+            personIpObjectList.add(personIpObject);
         }
-        return PersonIpObjectList;
+        return personIpObjectList;
     }
 }

@@ -35,6 +35,6 @@ public class SimpleRequestFilter implements Filter {
     }
 
     @Override
-    public void init(FilterConfig arg0) throws ServletException {}
+    public void init(FilterConfig filterConfig) throws ServletException {}
 
 }

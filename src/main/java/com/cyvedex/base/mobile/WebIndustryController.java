@@ -7,7 +7,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 @RestController
 public class WebIndustryController {
-    private String[] array= new String[]{
+    private String[] industries= new String[]{
         "互联网/电子商务/游戏_快速消费品(食品饮料化妆品等)", 
         "餐饮/娱乐/生活服务_培训/教育/院校",
         "政府/公共事业",
@@ -31,7 +31,7 @@ public class WebIndustryController {
     
     @GetMapping(value="/api/v1/industry/list")
     public RestResponse getAllIndustry(){
-        return RestResponse.success(array, "ok");
+        return RestResponse.success(industries, "ok");
     }
   
 }
