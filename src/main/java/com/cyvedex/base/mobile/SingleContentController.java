@@ -4,6 +4,7 @@ import com.simple.mybatis.Page;
 import com.cyvedex.base.domain.SingleContent;
 import com.cyvedex.base.domain.VisitableBean;
 import com.cyvedex.base.enums.VisitSourceTypeEnum;
+import com.cyvedex.base.interceptor.VisitQuantityInterceptor;
 import com.cyvedex.base.service.SingleContentService;
 import com.cyvedex.service.CrudService;
 import com.cyvedex.util.StringUtil;
@@ -39,7 +40,7 @@ public class SingleContentController extends CrudController<SingleContent> {
         // 在请求中标记访问目标
         int sourceType = VisitSourceTypeEnum.SINGLE_CONTENT.value();
         String memberId = "0";
-        request.setAttribute("VISITABLE_TARGET", new VisitableBean(singleContent, sourceType, memberId));
+        request.setAttribute(VisitQuantityInterceptor.targetBean, new VisitableBean(singleContent, sourceType, memberId));
         
         return RestResponse.success(singleContent);
     }
