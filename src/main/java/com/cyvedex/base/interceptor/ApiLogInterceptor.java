@@ -73,8 +73,7 @@ public class ApiLogInterceptor {
     private ApiLog getApiLog(JoinPoint jp) {
         MethodSignature methodSignature = (MethodSignature) jp.getSignature();
         Method method = methodSignature.getMethod();
-        ApiLog apiLog = method.getAnnotation(ApiLog.class);
-        return apiLog;
+        return method.getAnnotation(ApiLog.class);
     }
 
     @Before("apiPoint()")
@@ -95,7 +94,7 @@ public class ApiLogInterceptor {
     }
 
     @AfterThrowing(value = "apiPoint()", throwing = "e")
-    public void afterThorwing(JoinPoint jp, Throwable e) {
+    public void afterThrowing(JoinPoint jp, Throwable e) {
         AppApiLogger appApiLogger = THREAD_LOCAL.get();
         if (appApiLogger != null) {
             appApiLogger.setStatus(AppApiLoggerStatusEnum.FAILURE.name());
@@ -178,7 +177,7 @@ public class ApiLogInterceptor {
             Map<String, String> paramMap = new HashMap<>();
             Enumeration<String> e = request.getParameterNames();
             while (e.hasMoreElements()) {
-                String name = e.nextElement().toString();
+                String name = e.nextElement();
                 String value = request.getParameter(name);
                 paramMap.put(name, value);
             }

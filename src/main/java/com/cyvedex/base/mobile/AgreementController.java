@@ -65,7 +65,7 @@ public class AgreementController extends SimpleController {
         if (agreementDb == null) {
             return RestResponse.error("该协议不存在或已被删除");
         }
-        Content content = (Content) contentService.selectById(agreementDb.getContentId());
+        Content content = contentService.selectById(agreementDb.getContentId());
         
         //拼接协议
         agreementDb.setContent(content.getContent());
@@ -77,8 +77,7 @@ public class AgreementController extends SimpleController {
         } else {
             agreementDb.setAgreementGroup("未知协议");
         }
-        Agreement agreementGtDb = agreementDb;
-        return RestResponse.success(agreementGtDb);
+        return RestResponse.success(agreementDb);
     }
 
     /**

@@ -65,13 +65,13 @@ public class PersonIpController extends SimpleController {
      * @param id：人物id
      */
     @GetMapping("/api/v1/person-ip/get")
-    public RestResponse selectPage(String id) {
+    public RestResponse get(String id) {
         try {
             Checker.checkBlankAndLength(id, "id", 32);
 
-            PersonIp personIpDb = (PersonIp) personIpService.selectById(id);
+            PersonIp personIpDb = personIpService.selectById(id);
             Checker.checkCondition(personIpDb == null, "该人物ip不存在");
-            Content contentDb = (Content) contentService.selectById(personIpDb.getContentId());
+            Content contentDb = contentService.selectById(personIpDb.getContentId());
 
             return RestResponse.success(new PersonIpWebGetResponse(personIpDb, contentDb));
         }catch (WegoException e){
